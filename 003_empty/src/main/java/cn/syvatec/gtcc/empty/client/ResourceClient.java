@@ -1,0 +1,10 @@
+package cn.syvatec.gtcc.empty.client;
+
+import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@FeignClient(name = "resource-app")
+public interface ResourceClient {
+    @RequestMapping("/")
+    String index();
+}

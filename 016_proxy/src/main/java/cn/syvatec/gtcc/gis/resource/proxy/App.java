@@ -1,0 +1,26 @@
+package cn.syvatec.gtcc.gis.resource.proxy;
+
+import cn.syvatec.gtc.starter.gscas.SyvaTecSecCloudApplication;
+import cn.syvatec.gtcc.gis.resource.proxy.config.SplitConfig;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.cache.annotation.EnableCaching;
+import org.springframework.cloud.netflix.zuul.EnableZuulServer;
+import org.springframework.context.annotation.ComponentScan;
+
+@SyvaTecSecCloudApplication(
+        feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients", "cn.syvatec.gtc.clients", "cn.syvatec.gtc.storage.clients"}
+)
+
+@ComponentScan(value = {"cn.syvatec.gtcc"})
+@EnableZuulServer
+@EnableCaching
+@EnableConfigurationProperties({SplitConfig.class})
+public class App {
+
+    public static void main(String[] args) {
+        SpringApplication.run(App.class, args);
+    }
+
+}

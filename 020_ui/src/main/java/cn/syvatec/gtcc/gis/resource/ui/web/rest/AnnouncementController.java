@@ -1,0 +1,23 @@
+package cn.syvatec.gtcc.gis.resource.ui.web.rest;
+
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.Announcement;
+import cn.syvatec.gtcc.tddc.service.clients.resource.AnnouncementClient;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Pageable;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+
+/**
+ * @Description 网站公告
+ */
+public class AnnouncementController {
+    @Autowired
+    AnnouncementClient announcementClient;
+
+    @GetMapping(value = "/getAnnouncementByPage")
+    Page<Announcement> getAnnouncementByPage(@RequestParam(name = "title") String title, Pageable pageable) {
+        return announcementClient.getAnnouncementByPage(title, pageable);
+    }
+}

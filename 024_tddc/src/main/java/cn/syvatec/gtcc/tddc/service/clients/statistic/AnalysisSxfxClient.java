@@ -1,0 +1,9 @@
+package cn.syvatec.gtcc.tddc.service.clients.statistic;
+
+import cn.syvatec.gtcc.tddc.service.rest.statistic.AnalysisSxfxService;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+@FeignClient(name = "${app.services.resource-statistic:resource-statistic}")
+public interface AnalysisSxfxClient extends AnalysisSxfxService {
+}

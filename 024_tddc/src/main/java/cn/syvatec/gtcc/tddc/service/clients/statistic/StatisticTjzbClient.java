@@ -1,0 +1,12 @@
+package cn.syvatec.gtcc.tddc.service.clients.statistic;
+
+import cn.syvatec.gtcc.tddc.service.rest.statistic.StatisticTjzbRestService;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+/**
+ * 统计指标客户端
+ */
+@FeignClient(name = "${app.services.resource-statistic:resource-statistic}")
+public interface StatisticTjzbClient extends StatisticTjzbRestService {
+}
