@@ -14,7 +14,7 @@ public interface RegionRepo extends PagingAndSortingRepository<Region, String> {
     Iterable<Region> findByCodeAndEnabledTrueOrderByOrder(String code);
     Iterable<Region> findByNameAndEnabledTrueOrderByOrder(String name);
     Page<Region> findByCodeLikeAndEnabledTrueOrderByOrder(String code, Pageable pageable);
-    Page<Region> findByNameContainingAndEnabledOrderByOrder(String name, Pageable pageable);
+    Page<Region> findByNameContainingAndEnabledTrueOrderByOrder(String name, Pageable pageable);
     Page<Region> findByLevelAndParentIdAndEnabledTrueOrderByOrder(int level, String parentId, Pageable pageable);
 
     Page<Region> findByLevelAndParentIsNullAndEnabledTrueOrderByOrder(int level, Pageable pageable);

@@ -57,7 +57,7 @@ public class RegionServiceImpl implements RegionService {
 
     @Override
     public Page<Region> searchRegionByName(String name, Pageable pageable) {
-        return regionRepo.findByNameContainingAndEnabledOrderByOrder(name, pageable);
+        return regionRepo.findByNameContainingAndEnabledTrueOrderByOrder(name, pageable);
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.tddc.service.clients.statistic;
 
 import cn.syvatec.gtcc.tddc.service.rest.statistic.StatisticCzcdcRestService;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 
 @FeignClient(name = "${app.services.resource-statistic:resource-statistic}")
 public interface StatisticCzcdcClient extends StatisticCzcdcRestService {

@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.tddc.service.clients.statistic;
 
 import cn.syvatec.gtcc.tddc.service.rest.statistic.StatisticTjzbRestService;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 
 /**
  * 统计指标客户端

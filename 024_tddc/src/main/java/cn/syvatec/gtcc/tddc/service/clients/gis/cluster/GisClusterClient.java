@@ -1,11 +1,11 @@
 package cn.syvatec.gtcc.tddc.service.clients.gis.cluster;
 
-import cn.syvatec.gtcc.tddc.domain.gis.cluster.GisCluster;
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.ResultBean;
+import cn.syvatec.gtcc.domain.gis.cluster.GisCluster;
+import cn.syvatec.gtcc.domain.gis.data.search.ResultBean;
 
 import java.util.List;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;

@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.tddc.service.clients.gis.data.search;
 
 import java.util.Map;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;

@@ -1,12 +1,12 @@
 package cn.syvatec.gtcc.tddc.service.clients.gis.data.search;
 
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.GeometryQueryBean;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.gis.data.search.GeometryQueryBean;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
 
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.data.domain.Page;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;

@@ -1,8 +1,8 @@
 package cn.syvatec.gtcc.tddc.service.clients.gis.data.search;
 
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.GeometryQueryBean;
+import cn.syvatec.gtcc.domain.gis.data.search.GeometryQueryBean;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;

@@ -1,10 +1,10 @@
 package cn.syvatec.gtcc.tddc.service.clients.gis.data.search;
 
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.ResultBean;
+import cn.syvatec.gtcc.domain.gis.data.search.ResultBean;
 
 import java.util.Map;
 
-import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 

@@ -1,0 +1,5 @@
+package cn.syvatec.gtcc.tddc.domain.core;
+
+public interface Url {
+    String getUrl();
+}
