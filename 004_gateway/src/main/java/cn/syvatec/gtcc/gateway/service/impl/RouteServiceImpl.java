@@ -10,9 +10,11 @@ import java.util.Map.Entry;
 import java.util.Optional;
 import java.util.Set;
 
+import org.springframework.cloud.netflix.zuul.RoutesRefreshedEvent;
 import org.springframework.cloud.netflix.zuul.filters.CompositeRouteLocator;
 import org.springframework.cloud.netflix.zuul.filters.ZuulProperties;
 import org.springframework.cloud.netflix.zuul.filters.ZuulProperties.ZuulRoute;
+import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.stereotype.Service;
 import org.springframework.util.Assert;
 
@@ -25,10 +27,14 @@ public class RouteServiceImpl implements RouteService {
 
     CompositeRouteLocator routeLocator;
 
-    public RouteServiceImpl(ZuulProperties zuulProperties, RouteRepo routeRepo, CompositeRouteLocator routeLocator) {
+    ApplicationEventPublisher publisher;
+
+    public RouteServiceImpl(ZuulProperties zuulProperties, RouteRepo routeRepo, CompositeRouteLocator routeLocator,
+                            ApplicationEventPublisher publisher) {
         this.zuulProperties = zuulProperties;
         this.routeRepo = routeRepo;
         this.routeLocator = routeLocator;
+        this.publisher = publisher;
         setRoutes();
     }
 
@@ -97,15 +103,19 @@ public class RouteServiceImpl implements RouteService {
 
     private void refresh() {
         routeLocator.refresh();
+        // 通知 Zuul 的 handler mapping 重新注册路由
+        publisher.publishEvent(new RoutesRefreshedEvent(routeLocator));
     }
 
 
     private ZuulRoute buildZuulRoute(Route route) {
-        return new ZuulRoute(route.getPath(), route.getUrl());
+        ZuulRoute zuulRoute = new ZuulRoute(route.getPath(), route.getUrl());
+        zuulRoute.setId(route.getId());
+        return zuulRoute;
     }
 
     private Route buildRoute(ZuulRoute route) {
-        return new Route(route.getId(), route.getPath(), route.getUrl());
+        return new Route(route.getId(), route.getPath(), route.getUrl() != null ? route.getUrl() : route.getServiceId());
     }
 
 
