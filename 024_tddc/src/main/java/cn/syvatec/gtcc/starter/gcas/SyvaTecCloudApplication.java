@@ -3,6 +3,7 @@ package cn.syvatec.gtcc.starter.gcas;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.client.discovery.EnableDiscoveryClient;
 import org.springframework.cloud.netflix.feign.EnableFeignClients;
+import org.springframework.context.annotation.Import;
 import org.springframework.core.annotation.AliasFor;
 
 import java.lang.annotation.Documented;
@@ -22,6 +23,7 @@ import java.lang.annotation.Target;
 @SpringBootApplication
 @EnableDiscoveryClient
 @EnableFeignClients
+@Import(SyvaTecFeignConfiguration.class)
 public @interface SyvaTecCloudApplication {
 
     @AliasFor(annotation = EnableFeignClients.class, attribute = "basePackages")

@@ -43,13 +43,13 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
                         .setUrl("jdbc:oracle:thin:@ip:port:dbName") //dbName
                         .setQueryTableSql("select t.TABLE_NAME,t1.COMMENTS from user_TABLES t,user_tab_comments t1 where t.table_name=t1.table_name  order by t.table_name")
                         .setQueryFieldSql("select t.COLUMN_NAME from user_col_comments t where t.table_name = 'tableName'") //tableName
-                        .setPageSql("SELECT * FROM (  SELECT A.*, ROWNUM RN   FROM (sql) A  WHERE ROWNUM <= index2 ) WHERE RN >= index1 ")) //index1 index2 sql
+                        .setPageSql("SELECT * FROM (  SELECT A.*, ROWNUM RN   FROM (sql) A  WHERE ROWNUM <= index1 + index2 ) WHERE RN > index1 ")) //index1 跳过的行数 index2 每页行数 sql
                 .put("MYSQL", new DataBase()
                         .setDriverClass("com.mysql.jdbc.Driver")
-                        .setUrl("jdbc:mysql://ip:port/dbName?useUnicode=true&amp&characterEncoding=utf-8") //dbName
+                        .setUrl("jdbc:mysql://ip:port/dbName?useUnicode=true&characterEncoding=utf-8") //dbName
                         .setQueryTableSql("SELECT table_name FROM information_schema.tables WHERE table_schema='dbName'") //dbName
-                        .setQueryFieldSql("select COLUMN_NAME from Information_schema.columns  where table_Name = 'tableName'") //tableName
-                        .setPageSql("sql limit index1,index2")  //index1 index2 sql
+                        .setQueryFieldSql("select COLUMN_NAME from Information_schema.columns  where table_Name = 'tableName' and table_schema = 'dbName'") //tableName dbName
+                        .setPageSql("sql limit index1,index2")  //index1 跳过的行数 index2 每页行数 sql
                         ).build();
 
     }
@@ -171,8 +171,8 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
     @Override
     public Page<Map> getPageListByCon(String id, Map param, Pageable pageable) {
 
-        int pageIndex1 = (pageable.getPageNumber() - 1) * pageable.getPageSize() + 1;
-        int pageIndex2 = pageable.getPageNumber() * pageable.getPageSize();
+        int pageIndex1 = pageable.getPageNumber() * pageable.getPageSize();
+        int pageIndex2 = pageable.getPageSize();
         DataBase connData = dataBaseRepo.findById(id);
         Connection con = null;
         PreparedStatement stmt = null;
@@ -191,9 +191,9 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
 
             //pageSql 获取
             DataBase dataBase = (DataBase)MapUtils.getObject(dbMap, connData.getDataBaseType().getType());
-            connData.setPageSql(dataBase.getPageSql().replace("sql",sql));
+            connData.setPageSql(dataBase.getPageSql().replace("index1",String.valueOf(pageIndex1)).replace("index2",String.valueOf(pageIndex2)).replace("sql",sql));
 
-            sql = connData.getPageSql().replace("index1",String.valueOf(pageIndex1)).replace("index2",String.valueOf(pageIndex2)).replace("sql",sql);
+            sql = connData.getPageSql();
             stmt = con.prepareStatement(sql);
             System.out.println(sql);
             rsTables = stmt.executeQuery(sql);
@@ -244,7 +244,7 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
         String url = conDataBase.getUrl().replace("ip", dataBase.getIp()).replace("port", String.valueOf(dataBase.getPort())).replace("dbName", dataBase.getDbName());
         dataBase.setUrl(url);
         dataBase.setQueryTableSql(conDataBase.getQueryTableSql().replace("dbName", dataBase.getDbName()));
-        dataBase.setQueryFieldSql(conDataBase.getQueryFieldSql());
+        dataBase.setQueryFieldSql(conDataBase.getQueryFieldSql().replace("dbName", dataBase.getDbName()));
         return dataBase;
     }
 
