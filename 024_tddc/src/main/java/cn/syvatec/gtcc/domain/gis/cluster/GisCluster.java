@@ -18,6 +18,8 @@ public class GisCluster {
     @GenericGenerator(name = "uuid", strategy = "uuid")
     private String id;
     private String name;
+    // 集群类型，列表按其排序
+    private String type;
     private String createUser;
     private String updateUser;
 
@@ -35,6 +37,14 @@ public class GisCluster {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getCreateUser() {

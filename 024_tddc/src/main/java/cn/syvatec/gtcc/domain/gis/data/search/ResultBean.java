@@ -4,7 +4,7 @@ package cn.syvatec.gtcc.domain.gis.data.search;
  * 通用返回结果：是否成功、提示信息、状态码、数据
  */
 public class ResultBean {
-    private boolean success;
+    private boolean success = true;
     private String message;
     private int code;
     private Object data;

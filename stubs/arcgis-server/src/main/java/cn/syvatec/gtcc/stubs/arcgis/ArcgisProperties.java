@@ -1,0 +1,75 @@
+package cn.syvatec.gtcc.stubs.arcgis;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.boot.context.properties.ConfigurationProperties;
+
+/**
+ * 替身（stand-in）的设置：站点管理员账号和发布的服务
+ */
+@ConfigurationProperties(prefix = "arcgis")
+public class ArcgisProperties {
+    private Admin admin = new Admin();
+    private List<Service> services = new ArrayList<>();
+
+    public Admin getAdmin() {
+        return admin;
+    }
+
+    public List<Service> getServices() {
+        return services;
+    }
+
+    public static class Admin {
+        private String username;
+        private String password;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
+    }
+
+    public static class Service {
+        private String folder;
+        private String name;
+        private String type;
+
+        /** 根目录为 "/" */
+        public String getFolder() {
+            return folder == null || folder.isEmpty() ? "/" : folder;
+        }
+
+        public void setFolder(String folder) {
+            this.folder = folder;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+    }
+}
