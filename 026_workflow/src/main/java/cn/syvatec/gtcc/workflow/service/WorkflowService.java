@@ -286,7 +286,7 @@ public interface WorkflowService {
      * @param processInstanceId
      * @return
      */
-    List<ProcessInstance> findHistoryProcess(String userId, String businessKey, String processInstanceId);
+    List<HistoricProcessInstance> findHistoryProcess(String userId, String businessKey, String processInstanceId);
 
     /**
      * 获取已完成流程实例
@@ -297,7 +297,7 @@ public interface WorkflowService {
      * @param page
      * @return
      */
-    Page<ProcessInstance> findHistoryProcess(String userId, String businessKey, String processInstanceId, Pageable page);
+    Page<HistoricProcessInstance> findHistoryProcess(String userId, String businessKey, String processInstanceId, Pageable page);
 
     /**
      * 根据业务id，流程key，节点key查询taskId

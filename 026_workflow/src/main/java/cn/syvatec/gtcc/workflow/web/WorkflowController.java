@@ -391,9 +391,9 @@ public class WorkflowController {
     @GetMapping("/find/history/process")
     @ResponseBody
     public Page<ProcessInstanceView> findHistoryProcess(@RequestParam String taskAssignee, @RequestParam String processDefinitionKey, @RequestParam String taskDefinitionKey, Pageable pageable){
-        Page<ProcessInstance> processInstances =  workflowService.findHistoryProcess(taskAssignee,processDefinitionKey,taskDefinitionKey,pageable);
+        Page<org.activiti.engine.history.HistoricProcessInstance> processInstances =  workflowService.findHistoryProcess(taskAssignee,processDefinitionKey,taskDefinitionKey,pageable);
         List<ProcessInstanceView> processInstanceViews = new ArrayList<>();
-        for (ProcessInstance processInstance : processInstances) {
+        for (org.activiti.engine.history.HistoricProcessInstance processInstance : processInstances) {
             ProcessInstanceView processInstanceView = new ProcessInstanceView();
 
             processInstanceView

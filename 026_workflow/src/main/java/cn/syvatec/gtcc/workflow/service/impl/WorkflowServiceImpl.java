@@ -97,13 +97,13 @@ public class WorkflowServiceImpl implements WorkflowService {
 
     @Override
     public List<Task> queryTasks(String assignee, int page, int size) {
-        List<Task> taskList = taskService.createTaskQuery().taskCandidateOrAssigned(assignee).orderByTaskCreateTime().desc().list();
+        List<Task> taskList = taskService.createTaskQuery().taskCandidateOrAssigned(assignee).orderByTaskCreateTime().desc().listPage(page * size, size);
         return taskList;
     }
 
     @Override
     public List<Task> queryTasks(String assignee, String processDefinitionKey, String taskKey) {
-        List<Task> taskList = taskService.createTaskQuery().taskCandidateOrAssigned(assignee).orderByTaskCreateTime().taskDefinitionKey(taskKey).desc().list();
+        List<Task> taskList = taskService.createTaskQuery().taskCandidateOrAssigned(assignee).processDefinitionKey(processDefinitionKey).orderByTaskCreateTime().taskDefinitionKey(taskKey).desc().list();
 
         return taskList;
     }
@@ -169,7 +169,10 @@ public class WorkflowServiceImpl implements WorkflowService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public ProcessInstance submitStartFormData(String processDefinitionId, Map<String, String> properties) {
-        return formService.submitStartFormData(processDefinitionId, properties);
+        ProcessInstance processInstance = formService.submitStartFormData(processDefinitionId, properties);
+        // 带上流程变量返回
+        ProcessInstance withVariables = runtimeService.createProcessInstanceQuery().processInstanceId(processInstance.getId()).includeProcessVariables().singleResult();
+        return withVariables != null ? withVariables : processInstance;
     }
 
     @Override
@@ -189,7 +192,7 @@ public class WorkflowServiceImpl implements WorkflowService {
     @Override
     public String findBusinessKeyByHistoryTaskId(String taskId) {
         HistoricTaskInstance task = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
-        ProcessInstance processInstance = runtimeService.createProcessInstanceQuery().processInstanceId(task.getProcessInstanceId()).singleResult();
+        HistoricProcessInstance processInstance = historyService.createHistoricProcessInstanceQuery().processInstanceId(task.getProcessInstanceId()).singleResult();
         return processInstance.getBusinessKey();
     }
 
@@ -289,22 +292,22 @@ public class WorkflowServiceImpl implements WorkflowService {
     }
 
     @Override
-    public List<ProcessInstance> findHistoryProcess(String taskAssignee, String processDefinitionKey, String taskDefinitionKey) {
-        List<ProcessInstance> processInstances = new ArrayList<ProcessInstance>();
+    public List<HistoricProcessInstance> findHistoryProcess(String taskAssignee, String processDefinitionKey, String taskDefinitionKey) {
+        List<HistoricProcessInstance> processInstances = new ArrayList<HistoricProcessInstance>();
         List<HistoricTaskInstance> historicTaskInstances = findHistoryTask(taskAssignee, processDefinitionKey, taskDefinitionKey);
         for (HistoricTaskInstance historicTaskInstance : historicTaskInstances) {
-            ProcessInstance processInstance = runtimeService.createProcessInstanceQuery().processInstanceId(historicTaskInstance.getProcessInstanceId()).singleResult();
+            HistoricProcessInstance processInstance = historyService.createHistoricProcessInstanceQuery().processInstanceId(historicTaskInstance.getProcessInstanceId()).includeProcessVariables().singleResult();
             processInstances.add(processInstance);
         }
         return processInstances;
     }
 
     @Override
-    public Page<ProcessInstance> findHistoryProcess(String taskAssignee, String processDefinitionKey, String taskDefinitionKey, Pageable pageable) {
-        List<ProcessInstance> processInstances = new ArrayList<ProcessInstance>();
+    public Page<HistoricProcessInstance> findHistoryProcess(String taskAssignee, String processDefinitionKey, String taskDefinitionKey, Pageable pageable) {
+        List<HistoricProcessInstance> processInstances = new ArrayList<HistoricProcessInstance>();
         Page<HistoricTaskInstance> historicTaskInstancePage = findHistoryTask(taskAssignee, processDefinitionKey, taskDefinitionKey, true, pageable);
         for (HistoricTaskInstance historicTaskInstance : historicTaskInstancePage) {
-            ProcessInstance processInstance = runtimeService.createProcessInstanceQuery().processInstanceId(historicTaskInstance.getProcessInstanceId()).singleResult();
+            HistoricProcessInstance processInstance = historyService.createHistoricProcessInstanceQuery().processInstanceId(historicTaskInstance.getProcessInstanceId()).includeProcessVariables().singleResult();
             processInstances.add(processInstance);
         }
         return new PageImpl(processInstances, pageable, historicTaskInstancePage.getTotalElements());
