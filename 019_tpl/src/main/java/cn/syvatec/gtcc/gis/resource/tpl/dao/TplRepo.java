@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.resource.tpl.dao;
 
-import cn.syvatec.gtcc.tddc.domain.gis.tpl.Tpl;
+import cn.syvatec.gtcc.domain.gis.tpl.Tpl;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface TplRepo extends JpaRepository<Tpl, String>, PagingAndSortingRep
      * @param sr
      * @return
      */
-    @Query(value = "SELECT t.title FROM gt_tpl t INNER JOIN gt_tpl_role_ref tr ON t.id = tr.tpl  WHERE tr.role =  ?1 and t.sr = ?2", nativeQuery = true)
+    @Query(value = "SELECT t.title FROM gt_tpl t INNER JOIN gt_tpl_role_ref tr ON t.id = tr.tpl  WHERE tr.role =  ?1 and t.sr = ?2 LIMIT 1", nativeQuery = true)
     String queryTplbyRoleIdAndSr(String roleId, String sr);
 
     /**

@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.resource.tpl.service;
 
-import cn.syvatec.gtcc.tddc.domain.gis.tpl.Tpl;
+import cn.syvatec.gtcc.domain.gis.tpl.Tpl;
 
 import java.util.List;
 

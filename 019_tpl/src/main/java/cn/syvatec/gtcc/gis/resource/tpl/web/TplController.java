@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.tpl.web;
 
 import cn.syvatec.gtcc.gis.resource.tpl.service.TplService;
-import cn.syvatec.gtcc.tddc.domain.gis.tpl.Tpl;
+import cn.syvatec.gtcc.domain.gis.tpl.Tpl;
 
 import java.util.List;
 

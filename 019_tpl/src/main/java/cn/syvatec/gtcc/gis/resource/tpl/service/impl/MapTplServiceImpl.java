@@ -3,7 +3,7 @@ package cn.syvatec.gtcc.gis.resource.tpl.service.impl;
 import cn.syvatec.gtcc.gis.resource.tpl.dao.TplRepo;
 import cn.syvatec.gtcc.gis.resource.tpl.dao.TplRoleRefRepo;
 import cn.syvatec.gtcc.gis.resource.tpl.service.TplService;
-import cn.syvatec.gtcc.tddc.domain.gis.tpl.Tpl;
+import cn.syvatec.gtcc.domain.gis.tpl.Tpl;
 import cn.syvatec.gtcc.tddc.domain.gis.tpl.TplRoleRef;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ class MapTplServiceImpl implements TplService {
     public String associateTplAndRoles(String tplId, String[] roles) {
         String resId = "";
         List<String> roleIds = new ArrayList<>();
-        if (roles == null) {
+        if (roles == null || roles.length == 0) {
             tplRoleRefRepo.deleteRefByTplId(tplId);
             resId = tplId;
         } else {
