@@ -38,7 +38,6 @@ public class IndexController {
     }
 
 
-    @GetMapping("/upload")
     public String uploadForm() {
         return "upload";
     }

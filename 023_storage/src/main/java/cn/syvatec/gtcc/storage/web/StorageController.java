@@ -45,7 +45,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
 
-@Controller
+@Controller("webStorageController")
 public class StorageController {
 
     private final Logger logger = LoggerFactory.getLogger(getClass());

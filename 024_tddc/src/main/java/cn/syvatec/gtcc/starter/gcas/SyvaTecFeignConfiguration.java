@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import feign.codec.Decoder;
 import feign.codec.Encoder;
+import feign.form.spring.SpringFormEncoder;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,14 +24,15 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 
 /**
- * 所有 Feign 客户端共用的编解码：Pageable 以 page、size、sort 查询参数发送，Page&lt;T&gt; 从 Spring Data 的分页 JSON 读回
+ * 所有 Feign 客户端共用的编解码：Pageable 以 page、size、sort 查询参数发送，MultipartFile 以 multipart 表单发送，
+ * Page&lt;T&gt; 从 Spring Data 的分页 JSON 读回
  */
 @Configuration
 public class SyvaTecFeignConfiguration {
 
     @Bean
     public Encoder feignEncoder(ObjectFactory<HttpMessageConverters> messageConverters) {
-        Encoder delegate = new SpringEncoder(messageConverters);
+        Encoder delegate = new SpringFormEncoder(new SpringEncoder(messageConverters));
         return (object, bodyType, template) -> {
             if (object instanceof Pageable) {
                 Pageable pageable = (Pageable) object;

@@ -157,7 +157,7 @@ public class OSSServiceImpl implements OSSService {
     @Override
     public Storage zipStorage(String[] ids, String name) {
         //创建文件夹
-        String folderPath = location.toAbsolutePath().toString() + UUIDGenerator.generate();
+        String folderPath = location.toAbsolutePath().toString() + File.separator + UUIDGenerator.generate();
         File path = new File(folderPath);
         if (!path.exists()) {
             path.mkdirs();

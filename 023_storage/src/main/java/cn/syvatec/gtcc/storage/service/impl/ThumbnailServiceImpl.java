@@ -103,9 +103,9 @@ public class ThumbnailServiceImpl implements ThumbnailService {
 
         // a negative dimension is derived from the other one, keeping the aspect ratio
         if (tw > -1 || th > -1) {
-            if (tw > -1) {
+            if (th < 0) {
                 th = tw * oh / ow;
-            } else if (th > -1) {
+            } else if (tw < 0) {
                 tw = th * ow / oh;
             }
         } else {

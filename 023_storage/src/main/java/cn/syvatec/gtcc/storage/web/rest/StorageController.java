@@ -50,7 +50,7 @@ import org.springframework.web.multipart.MultipartFile;
 @RestController
 @RequestMapping("/rest/storage")
 public class StorageController {
-    private static final String FILENAE = "\"filename=\\\"\"";
+    private static final String FILENAE = "filename=\"";
     private static final String CHARACTOR_UTF_8 = "UTF-8";
     private static final String FILE_NOT_FIND = "can't find storage file [{}]";
     private final Logger logger = LoggerFactory.getLogger(getClass());
@@ -262,7 +262,7 @@ public class StorageController {
                 } else {
 
                     if (checkModified(s.getCreateAt(), ifModified)) {
-                        return ResponseEntity.status(HttpStatus.CREATED)
+                        return ResponseEntity.status(HttpStatus.NOT_MODIFIED)
                                 .header(HttpHeaders.CONTENT_DISPOSITION, FILENAE + URLEncoder.encode(s.getName(), CHARACTOR_UTF_8) + "\"")
                                 .contentLength(s.getFileSize())
                                 .contentType(MediaType.APPLICATION_OCTET_STREAM)
@@ -322,7 +322,7 @@ public class StorageController {
                 }
             }
         } catch (Exception e) {
-            ResponseEntity.badRequest().body(e.getLocalizedMessage());
+            return ResponseEntity.badRequest().body(e.getLocalizedMessage());
         }
         return ResponseEntity.notFound().build();
     }

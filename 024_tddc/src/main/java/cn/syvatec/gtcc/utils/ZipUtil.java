@@ -1,0 +1,40 @@
+package cn.syvatec.gtcc.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * zip 压缩
+ */
+public class ZipUtil {
+
+    /**
+     * 把文件按各自的文件名压缩到 zipPath
+     */
+    public static void zipFile(String zipPath, File[] files) {
+        zipFile(zipPath, Arrays.asList(files), Arrays.stream(files).map(File::getName).collect(Collectors.toList()));
+    }
+
+    /**
+     * 把文件压缩到 zipPath，entryNames 为各文件在压缩包中的名称
+     */
+    public static void zipFile(String zipPath, List<File> files, List<String> entryNames) {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipPath))) {
+            for (int i = 0; i < files.size(); i++) {
+                zip.putNextEntry(new ZipEntry(entryNames.get(i)));
+                Files.copy(files.get(i).toPath(), zip);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
