@@ -46,6 +46,26 @@ public class ArcgisProperties {
         private String folder;
         private String name;
         private String type;
+        // 空间参考
+        private int wkid = 4490;
+        // 是否为切片服务
+        private boolean tiled;
+
+        public int getWkid() {
+            return wkid;
+        }
+
+        public void setWkid(int wkid) {
+            this.wkid = wkid;
+        }
+
+        public boolean isTiled() {
+            return tiled;
+        }
+
+        public void setTiled(boolean tiled) {
+            this.tiled = tiled;
+        }
 
         /** 根目录为 "/" */
         public String getFolder() {

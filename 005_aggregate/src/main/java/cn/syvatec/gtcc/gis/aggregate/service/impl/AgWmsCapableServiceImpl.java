@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.aggregate.service.impl;
 
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 import cn.syvatec.gtcc.gis.aggregate.bean.FileBean;
 import cn.syvatec.gtcc.gis.aggregate.service.intf.AgWmsCapableService;
 import cn.syvatec.gtcc.gis.aggregate.utils.UrlUtil;

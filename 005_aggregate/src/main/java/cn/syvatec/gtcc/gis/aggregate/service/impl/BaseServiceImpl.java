@@ -27,6 +27,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 public class BaseServiceImpl {
     final Logger logger = LoggerFactory.getLogger(getClass().getName());
@@ -89,7 +90,7 @@ public class BaseServiceImpl {
         public byte[] call() throws Exception {
             try {
                 if (MapUtils.isEmpty(params)) {
-                    return restTemplate.getForObject(url, byte[].class);
+                    return restTemplate.getForObject(UriComponentsBuilder.fromHttpUrl(url).build().encode().toUri(), byte[].class);
                 }
                 return restTemplate.getForObject(url, byte[].class, params);
             } catch (Exception e) {

@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.aggregate.service.impl;
 
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 import cn.syvatec.gtcc.domain.resource.metadata.Resource;
 import cn.syvatec.gtcc.gis.aggregate.dao.CapableRepo;
 import cn.syvatec.gtcc.gis.aggregate.dao.ResourceRepo;

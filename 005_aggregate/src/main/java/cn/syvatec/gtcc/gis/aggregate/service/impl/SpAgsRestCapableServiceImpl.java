@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.gis.aggregate.service.impl;
 
 import cn.syvatec.gtcc.Constant;
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 import cn.syvatec.gtcc.gis.aggregate.bean.FileBean;
 import cn.syvatec.gtcc.gis.aggregate.config.SplitConfig;
 import cn.syvatec.gtcc.gis.aggregate.service.intf.SpAgsRestCapableService;
@@ -90,8 +90,10 @@ public class SpAgsRestCapableServiceImpl extends BaseSplitServiceImpl implements
             regionType = regionCode.endsWith("00") ? "CITY" : "AREA";
         } else if (regionCode.length() == 9) {
             if (Utils.judgeRegionLevel(Constant.CITY, regionCode)) {
+                regionCode = regionCode.substring(0, Constant.AREA);
                 regionType = "CITY";
             } else if (Utils.judgeRegionLevel(Constant.AREA, regionCode)) {
+                regionCode = regionCode.substring(0, Constant.AREA);
                 regionType = "AREA";
             } else {
                 regionType = "TOWNSHIP";

@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.gis.aggregate.service.impl;
 
 import cn.syvatec.gtcc.Constant;
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 import cn.syvatec.gtcc.gis.aggregate.bean.FileBean;
 import cn.syvatec.gtcc.gis.aggregate.config.SplitConfig;
 import cn.syvatec.gtcc.gis.aggregate.service.intf.SpAgsTileCapableService;
@@ -66,7 +66,7 @@ public class SpAgsTileCapableServiceImpl extends BaseSplitServiceImpl implements
         int height = MapUtils.getIntValue(tileInfo, "cols");
         Map<String, String> paramsInfo = cloneMap((Map<String, String>) info.get("params"));
         paramsInfo.put("bbox", getBbox(origin, resolution, Integer.valueOf(arr[3]), Integer.valueOf(arr[4]), width, height));
-        paramsInfo.put("size", width + "," + height);
+        paramsInfo.put("size", height + "," + width);
 
         String url = MapUtils.getString(dest, "url");
         String layer = MapUtils.getString(dest, "layer", "");
@@ -171,7 +171,7 @@ public class SpAgsTileCapableServiceImpl extends BaseSplitServiceImpl implements
         int height = MapUtils.getIntValue(tileInfo, "cols");
         Map<String, String> paramsInfo = cloneMap((Map<String, String>) info.get("params"));
         paramsInfo.put("bbox", getBbox(origin, resolution, Integer.valueOf(arr[3]), Integer.valueOf(arr[4]), width, height));
-        paramsInfo.put("size", width + "," + height);
+        paramsInfo.put("size", height + "," + width);
 
         String wkid = MapUtils.getString(info, "wkid", "");
         SplitConfig.SplitRegion splitRegion = (SplitConfig.SplitRegion) ((Map) splitConfig.getConfig().get(wkid)).get(regionType);

@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.aggregate.service.intf;
 
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 
 /** 资源能力服务
  * 能够处理资源能力信息，根据参数返回响应的信息

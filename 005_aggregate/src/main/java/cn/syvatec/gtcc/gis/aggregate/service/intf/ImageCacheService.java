@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.aggregate.service.intf;
 
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 
 import java.util.Map;
 

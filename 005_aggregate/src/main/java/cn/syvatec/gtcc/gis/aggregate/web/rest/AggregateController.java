@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.aggregate.web.rest;
 
-import cn.syvatec.gtcc.domain.resource.metadata.CapableType;
+import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 import cn.syvatec.gtcc.gis.aggregate.bean.FileBean;
 import cn.syvatec.gtcc.gis.aggregate.service.intf.AgAgsRestCapableService;
 import cn.syvatec.gtcc.gis.aggregate.service.intf.AgWmsCapableService;
