@@ -2,8 +2,11 @@ package cn.syvatec.gtcc.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * 文件工具
@@ -22,5 +25,32 @@ public class FileUtil {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    /**
+     * 下载 url 到目录 dir 下名为 fileName 的文件
+     */
+    public static File downloadFile(String url, String dir, String fileName) {
+        File file = new File(dir, fileName);
+        try (InputStream in = new URL(url).openStream()) {
+            Files.createDirectories(file.getParentFile().toPath());
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+
+    /**
+     * 删除文件或整个目录
+     */
+    public static boolean deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
     }
 }

@@ -1,9 +1,35 @@
 package cn.syvatec.gtcc.utils;
 
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 通用工具
  */
 public class Utils {
+
+    /** 四舍五入到 scale 位小数 */
+    public static double round(double value, int scale) {
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** 按 charset 编码截取不超过 maxBytes 个字节，不截断字符 */
+    public static String substr(String value, String charset, int maxBytes) throws UnsupportedEncodingException {
+        StringBuilder result = new StringBuilder();
+        int bytes = 0;
+        for (int i = 0; i < value.length(); ) {
+            int codePoint = value.codePointAt(i);
+            String character = new String(Character.toChars(codePoint));
+            bytes += character.getBytes(charset).length;
+            if (bytes > maxBytes) {
+                break;
+            }
+            result.append(character);
+            i += Character.charCount(codePoint);
+        }
+        return result.toString();
+    }
 
     /**
      * 行政区代码是否正是该级（该级之后全为 0，该级自身的两位不为 0）

@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.core.analyze;
 
 import cn.syvatec.gtcc.gis.core.jtsgeo.JTSGeometryHelper;
-import cn.syvatec.gtcc.tddc.domain.gis.sde.LayerRegionC;
+import cn.syvatec.gtcc.domain.gis.sde.LayerRegionC;
 
 import org.apache.commons.lang.StringUtils;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;

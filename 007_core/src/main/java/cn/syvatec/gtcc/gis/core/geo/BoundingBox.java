@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.core.geo;
 
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
 
 import java.io.Serializable;
 import java.util.Arrays;

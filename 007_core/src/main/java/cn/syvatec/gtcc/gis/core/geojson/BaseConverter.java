@@ -4,11 +4,11 @@ import cn.syvatec.gtcc.gis.core.jtsgeo.JTSGeometryFactory;
 import cn.syvatec.gtcc.gis.core.jtsgeo.JTSGeometryHelper;
 import cn.syvatec.gtcc.gis.core.util.GeometryUtils;
 import cn.syvatec.gtcc.gis.core.util.SRTransformations;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.CRS;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.FeatureCollection;
-import cn.syvatec.gtcc.tddc.utils.UUIDGenerator;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.domain.gis.esm.CRS;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.gis.esm.FeatureCollection;
+import cn.syvatec.gtcc.utils.UUIDGenerator;
+import cn.syvatec.gtcc.utils.Utils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.esri.sde.sdk.client.SeColumnDefinition;
@@ -135,6 +135,9 @@ public class BaseConverter {
             } catch (IOException e) {
                 logger.error(e.getLocalizedMessage());
             }
+        }
+        if (result.length() == 0) {
+            return Charset.forName("gbk");
         }
         return Charset.forName(result.toString());
     }

@@ -162,7 +162,7 @@ public class Geojson2Shp extends BaseConverter {
         //用于存放shp文件的文件夹路径
         File folderFile = new File(path);
         if (!folderFile.exists()) {
-            folderFile.mkdir();
+            folderFile.mkdirs();
         }
         //用于存放创建出来的shp文件，相当于要创建出来的Shp文件
         File shp = new File(path + File.separator + fileName + ".shp");

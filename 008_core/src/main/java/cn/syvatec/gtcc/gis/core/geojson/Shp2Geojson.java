@@ -22,6 +22,7 @@ import org.geotools.data.shapefile.ShapefileDataStore;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
 import org.geotools.data.simple.SimpleFeatureSource;
+import org.geotools.feature.DefaultFeatureCollection;
 import org.opengis.feature.simple.SimpleFeature;
 
 /**
@@ -204,7 +205,14 @@ public class Shp2Geojson extends BaseConverter {
             String typeName = shpDataStore.getTypeNames()[0];
             SimpleFeatureSource featureSource = null;
             featureSource = shpDataStore.getFeatureSource(typeName);
-            SimpleFeatureCollection fc = featureSource.getFeatures();
+            // 先读入内存：数据源在 finally 中释放后不能再读
+            SimpleFeatureCollection source = featureSource.getFeatures();
+            DefaultFeatureCollection fc = new DefaultFeatureCollection(source.getID(), source.getSchema());
+            SimpleFeatureIterator features = source.features();
+            while (features.hasNext()) {
+                fc.add(features.next());
+            }
+            features.close();
             //Simplify
             if (simplify) {
                 SimpleFeatureIterator iterator = fc.features();

@@ -45,7 +45,7 @@ public class JTSGeometryFactory {
         return createGeometry(geo, false);
     }
 
-    private Coordinate createCoordinate(List<Double> coords, boolean yCoordinateFirst) {
+    private Coordinate createCoordinate(List<? extends Number> coords, boolean yCoordinateFirst) {
         if (coords.size() < MIN_COOR_SIZE)
             throw new RuntimeException("coordinates format error " + coords.size());
         double x = coords.get(0).doubleValue();

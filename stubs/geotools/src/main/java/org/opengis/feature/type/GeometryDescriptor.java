@@ -1,0 +1,12 @@
+/* 替换（replacement）：GeoTools/GeoAPI 的同名类型，只含本项目调用的成员。 */
+package org.opengis.feature.type;
+
+import org.opengis.referencing.crs.CoordinateReferenceSystem;
+
+/**
+ * 几何属性描述
+ */
+public interface GeometryDescriptor extends AttributeDescriptor {
+
+    CoordinateReferenceSystem getCoordinateReferenceSystem();
+}
