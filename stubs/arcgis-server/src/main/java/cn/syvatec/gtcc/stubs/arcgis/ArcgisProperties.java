@@ -50,6 +50,25 @@ public class ArcgisProperties {
         private int wkid = 4490;
         // 是否为切片服务
         private boolean tiled;
+        // 要素服务（图层 0）的几何类型与字段（名称:Esri 字段类型，逗号分隔）
+        private String geometryType = "esriGeometryPolygon";
+        private String fields = "";
+
+        public String getGeometryType() {
+            return geometryType;
+        }
+
+        public void setGeometryType(String geometryType) {
+            this.geometryType = geometryType;
+        }
+
+        public String getFields() {
+            return fields;
+        }
+
+        public void setFields(String fields) {
+            this.fields = fields;
+        }
 
         public int getWkid() {
             return wkid;
