@@ -6,7 +6,7 @@ package cn.syvatec.gtcc.domain.gis.data.search;
 public class ResultBean {
     private boolean success = true;
     private String message;
-    private int code;
+    private String code;
     private Object data;
 
     public boolean isSuccess() {
@@ -25,11 +25,11 @@ public class ResultBean {
         this.message = message;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
 
