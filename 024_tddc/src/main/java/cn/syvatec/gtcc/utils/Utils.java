@@ -3,6 +3,7 @@ package cn.syvatec.gtcc.utils;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.List;
 
 /**
  * 通用工具
@@ -42,5 +43,18 @@ public class Utils {
             return false;
         }
         return regionCode.substring(level).matches("0*") && !regionCode.substring(level - 2, level).equals("00");
+    }
+
+    /**
+     * 按映射表把内部地址换成对外地址，映射项形如 "内部地址前缀,对外地址前缀"，取第一个匹配的前缀；无匹配时原样返回
+     */
+    public static String urlMapping(String url, List<String> mappings) {
+        for (String mapping : mappings) {
+            String[] pair = mapping.split(",", 2);
+            if (pair.length == 2 && url.startsWith(pair[0].trim())) {
+                return pair[1].trim() + url.substring(pair[0].trim().length());
+            }
+        }
+        return url;
     }
 }

@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.resource.proxy;
 
-import cn.syvatec.gtc.starter.gscas.SyvaTecSecCloudApplication;
+import cn.syvatec.gtcc.starter.gcass.SyvaTecSecurityApplication;
 import cn.syvatec.gtcc.gis.resource.proxy.config.SplitConfig;
 
 import org.springframework.boot.SpringApplication;
@@ -9,8 +9,8 @@ import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cloud.netflix.zuul.EnableZuulServer;
 import org.springframework.context.annotation.ComponentScan;
 
-@SyvaTecSecCloudApplication(
-        feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients", "cn.syvatec.gtc.clients", "cn.syvatec.gtc.storage.clients"}
+@SyvaTecSecurityApplication(
+        feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients", "cn.syvatec.gtc.clients", "cn.syvatec.gtc.storage.clients", "cn.syvatec.gtcc.clients.resource"}
 )
 
 @ComponentScan(value = {"cn.syvatec.gtcc"})

@@ -6,9 +6,9 @@ import cn.syvatec.gtcc.gis.resource.proxy.Constant;
 import cn.syvatec.gtcc.gis.resource.proxy.config.SplitConfig;
 import cn.syvatec.gtcc.gis.resource.proxy.service.ResourceService;
 import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.clients.resource.DictClient;
+import cn.syvatec.gtcc.utils.Utils;
 
 import com.google.common.base.Strings;
 import com.netflix.zuul.ZuulFilter;

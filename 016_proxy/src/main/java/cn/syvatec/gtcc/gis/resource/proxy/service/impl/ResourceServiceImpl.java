@@ -3,7 +3,7 @@ package cn.syvatec.gtcc.gis.resource.proxy.service.impl;
 import cn.syvatec.gtcc.gis.resource.proxy.Constant;
 import cn.syvatec.gtcc.gis.resource.proxy.service.ResourceService;
 import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
-import cn.syvatec.gtcc.tddc.service.clients.resource.ResourceGWClient;
+import cn.syvatec.gtcc.clients.resource.ResourceGWClient;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.Cache;

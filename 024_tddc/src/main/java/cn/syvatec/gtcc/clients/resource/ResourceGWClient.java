@@ -1,4 +1,4 @@
-package cn.syvatec.gtcc.gis.resource.proxy.clients;
+package cn.syvatec.gtcc.clients.resource;
 
 import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.PathVariable;

@@ -1,0 +1,19 @@
+package cn.syvatec.gtcc.stubs.resourcecore;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.domain.EntityScan;
+
+/**
+ * 替身（stand-in）：资源服务 resource-core（代码中没有这个服务）。
+ * 只提供调用方用到的接口，数据是共用实体（Resource、Capable、Dict）在 MariaDB 中的表：
+ * 资源能力地址（/gw/res/{id}/{capableType}/url）和数据字典（/dict）。
+ */
+@SpringBootApplication
+@EntityScan("cn.syvatec.gtcc.domain.resource.metadata")
+public class ResourceCoreStubApp {
+
+    public static void main(String[] args) {
+        SpringApplication.run(ResourceCoreStubApp.class, args);
+    }
+}
