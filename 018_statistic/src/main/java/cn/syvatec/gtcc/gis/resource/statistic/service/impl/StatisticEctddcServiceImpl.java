@@ -165,7 +165,16 @@ public class StatisticEctddcServiceImpl implements StatisticEctddcService {
 
     @Override
     public Object getSSjGdpdfjForExcel(String xzqdm, boolean sfdz, String nf, Integer jb, Integer sjly, String sjdw, String cgly, Pageable pageable) {
-        return null;
+        String[] lstZDs = new String[]{"MJGD", "MJ1", "MJ2", "MJ2T", "MJ2P", "MJ3", "MJ3T", "MJ3P", "MJ4", "MJ4T", "MJ4P", "MJ5", "MJ5T", "MJ5P"};
+        StringBuilder hql = new StringBuilder("select t1.id, t1.parent, t.xzqmc,t.xzqdm ")
+                .append(sqlFormateBySjdw(lstZDs, sjdw))
+                .append(" from ").append("tdly_gdpdfjhzb" + " t")
+                .append("\ninner join " + CommonUtil.getXzqdmTableName(nf) + " t1 on t.xzqdm = t1.xzqdm");
+
+        if (pageable != null) {
+            return queryByParam(hql, xzqdm, sfdz, nf, jb, ORDER_XZQDM, pageable);
+        }
+        return queryByParam(hql, xzqdm, sfdz, nf, jb, ORDER_XZQDM);
     }
 
 
