@@ -1,13 +1,13 @@
 package cn.syvatec.gtcc.census;
 
 import cn.syvatec.gtc.starter.gcas.property.AppBrand;
-import cn.syvatec.gtc.starter.gscas.SyvaTecSecCloudApplication;
+import cn.syvatec.gtcc.starter.gcass.SyvaTecSecurityApplication;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.ComponentScan;
 
-@SyvaTecSecCloudApplication(feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients.statistic"
+@SyvaTecSecurityApplication(feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients.statistic"
         , "cn.syvatec.gtcc.tddc.service.clients.census"
         , "cn.syvatec.gtc.resource.clients.resource"
         , "cn.syvatec.gtc.clients"

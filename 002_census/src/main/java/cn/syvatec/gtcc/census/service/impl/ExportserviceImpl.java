@@ -280,7 +280,7 @@ public class ExportserviceImpl implements ExportService {
 
     private String getNFBS(String cgly) {
         String nfbs;
-        nfbs = cgly.replace("CSZG", "_初始整改").replace("TYSD", "_统一时点").replace("CS", "_初始调查").replace("ZG", "_整改");
+        nfbs = StringUtils.defaultString(cgly).replace("CSZG", "_初始整改").replace("TYSD", "_统一时点").replace("CS", "_初始调查").replace("ZG", "_整改");
         return nfbs;
     }
 }

@@ -1934,7 +1934,7 @@ public class AnalysisRestController {
         if(StringUtils.isBlank(nf)){
             nf = defaultnf;
         }
-        Object sdlmj = analysisTddcClient.analysisSSjTdlyxzyjSdl(xzqdm,false,cgly,cgly);
+        Object sdlmj = analysisTddcClient.analysisSSjTdlyxzyjSdl(xzqdm,false,nf,cgly);
         Double nydmj = 0.0;
         Double jsydmj = 0.0;
         Double wlydmj = 0.0;

@@ -1,0 +1,124 @@
+package cn.syvatec.gtcc.census;
+
+import cn.syvatec.gtcc.starter.gcass.FakeAccountServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.test.context.junit4.SpringRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(SpringRunner.class)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class CensusAppTest {
+    static HttpServer server;
+    /** resource-statistic 与 region-app 的回答：路径 → JSON */
+    static final Map<String, String> answers = new ConcurrentHashMap<>();
+    static final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Autowired
+    TestRestTemplate anonymous;
+
+    TestRestTemplate rest;
+
+    /** plays resource-statistic and region-app: answers each path with the JSON set for it, records the requests */
+    @BeforeClass
+    public static void start() throws Exception {
+        FakeAccountServer.start();
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", CensusAppTest::handle);
+        server.start();
+        String host = "localhost:" + server.getAddress().getPort();
+        System.setProperty("resource-statistic.ribbon.listOfServers", host);
+        System.setProperty("region-app.ribbon.listOfServers", host);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
+        byte[] bytes = answers.getOrDefault(exchange.getRequestURI().getPath(), "null").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop(0);
+    }
+
+    @Before
+    public void clean() {
+        rest = anonymous.withBasicAuth(FakeAccountServer.USERNAME, FakeAccountServer.PASSWORD);
+        answers.clear();
+        requests.clear();
+    }
+
+    @Test
+    public void regionsComeFromRegionApp() {
+        answers.put("/rest/region/370000/findRegionByCode", "{\"code\":\"370000\",\"name\":\"山东省\"}");
+        assertEquals("山东省", rest.getForObject("/rest/statistic/getXzq", Map.class).get("name"));
+        assertEquals(HttpStatus.UNAUTHORIZED, anonymous.getForEntity("/rest/statistic/getXzq", String.class).getStatusCode());
+    }
+
+    @Test
+    public void reportTableIsAskedWithTheDefaultRegionYearAndUnit() {
+        answers.put("/resource-statistic/rest/tddc/tdlyxzyj/excel", "{\"code\":\"0\",\"content\":[{\"XZQDM\":\"370000\"}]}");
+        Map table = rest.getForObject("/rest/statistic/query/tdlyxzyj/excel", Map.class);
+        assertEquals("370000", ((Map) ((List) table.get("content")).get(0)).get("XZQDM"));
+        String query = requests.get(0);
+        assertTrue(query, query.contains("xzqdm=370000") && query.contains("nf=2019") && query.contains("sjdw=1") && query.contains("sfdz=false"));
+    }
+
+    @Test
+    public void reportsExportIntoTheirTemplates() throws Exception {
+        answers.put("/resource-statistic/rest/tddc/tdlyxzyj/excel", "[[\"c3701\",\"p37\",\"济南市\",\"370100\",\"12.50\"]]");
+        ResponseEntity<byte[]> third = rest.getForEntity("/rest/statistic/query/exportexcel?type=tdlyxzyj&xzqdm=370100&nf=2019&sjdw=3", byte[].class);
+        Sheet sheet = WorkbookFactory.create(new ByteArrayInputStream(third.getBody())).getSheetAt(0);
+        assertEquals("土地利用现状一级分类面积汇总表", sheet.getRow(0).getCell(0).getStringCellValue());
+        assertEquals("单位：万公顷（0.00）", sheet.getRow(1).getCell(1).getStringCellValue());
+        assertEquals(Arrays.asList("济南市", "370100", "12.50"), Arrays.asList(sheet.getRow(2).getCell(0).getStringCellValue(),
+                sheet.getRow(2).getCell(1).getStringCellValue(), sheet.getRow(2).getCell(2).getStringCellValue()));
+        assertTrue(requests.get(0).contains("sfdz=true"));
+
+        answers.put("/resource-statistic/rest/ectddc/gdpdjb/excel", "[[\"c3701\",\"p37\",\"济南市\",\"370100\",\"1.23\"]]");
+        byte[] second = rest.getForObject("/rest/statisticec/query/exportexcel?type=gdpdfj&xzqdm=370100&nf=2019", byte[].class);
+        assertEquals("1.23", WorkbookFactory.create(new ByteArrayInputStream(second)).getSheetAt(0).getRow(2).getCell(2).getStringCellValue());
+    }
+
+    @Test
+    public void chartsAreReshapedInTheAskedUnit() {
+        answers.put("/resource-statistic/rest/analysis/sdl/nyd/ktzmj", "{\"value\":[1000],\"total\":[4000]}");
+        Map ktz = rest.getForObject("/rest/statistic/analysis/sdl/nyd/ktzmj?xzqdm=370100&nf=2019&sjdw=1", Map.class);
+        assertEquals(Arrays.asList(1.5, "25%"), ktz.get("value"));
+
+        // 大屏建设用地：年份参数传年份，成果来源另传
+        requests.clear();
+        rest.getForObject("/rest/statistic/analysis/bigscreen/jsyd?xzqdm=370100&cgly=2019CS", Map.class);
+        assertTrue(requests.get(0), requests.get(0).contains("nf=2019&") && requests.get(0).contains("cgly=2019CS"));
+    }
+}
