@@ -14,4 +14,11 @@ public class BaseController {
         map.put("result", result);
         return map;
     }
+
+    protected Map<String, Object> fail(String msg) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("success", false);
+        map.put("msg", msg);
+        return map;
+    }
 }

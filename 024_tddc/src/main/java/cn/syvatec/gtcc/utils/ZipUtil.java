@@ -26,7 +26,11 @@ public class ZipUtil {
      * 把文件按各自的文件名压缩到 zipPath
      */
     public static void zipFile(String zipPath, File[] files) {
-        zipFile(zipPath, Arrays.asList(files), Arrays.stream(files).map(File::getName).collect(Collectors.toList()));
+        zipFile(zipPath, Arrays.asList(files));
+    }
+
+    public static void zipFile(String zipPath, List<File> files) {
+        zipFile(zipPath, files, files.stream().map(File::getName).collect(Collectors.toList()));
     }
 
     /**

@@ -13,6 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cloud.client.ServiceInstance;
 import org.springframework.cloud.client.loadbalancer.LoadBalancerClient;
 import org.springframework.context.annotation.Bean;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -39,6 +40,8 @@ import org.springframework.web.client.RestTemplate;
  * 处理请求时发出的 Feign 调用带上当前用户的凭据
  */
 @Configuration
+// 未引入 spring-security 的服务扫描到本类时跳过
+@ConditionalOnClass(name = "org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter")
 @EnableWebSecurity
 public class SyvaTecSecurityConfiguration extends WebSecurityConfigurerAdapter {
 

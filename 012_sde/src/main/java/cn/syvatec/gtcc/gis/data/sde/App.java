@@ -13,7 +13,7 @@ import org.springframework.context.annotation.ComponentScan;
 
 @ComponentScan(value = "cn.syvatec.gtcc")
 @SyvaTecCloudApplication(feignClientsPackages = {"cn.syvatec.gtcc.clients.storage", "cn.syvatec.gtcc.clients.gis.analysis"
-        , "cn.syvatec.gtcc.clients.gis.data.featureservice"})
+        , "cn.syvatec.gtcc.tddc.service.clients.gis.data.featureservice"})
 @EnableConfigurationProperties(value = {MultiDSConfig.class,RegionsConfig.class, TempPathConfig.class, ThreadPropertiesConfig.class, InsertConfig.class})
 public class App {
     public static void main(String[] args) {

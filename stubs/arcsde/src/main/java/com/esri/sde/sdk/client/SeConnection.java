@@ -2,7 +2,14 @@
 package com.esri.sde.sdk.client;
 
 /**
- * 到 ArcSDE 的连接（替身不连接任何服务器）
+ * 到 ArcSDE 的连接（替身不连接任何服务器：这里没有 ArcSDE 服务，建立连接总是失败）
  */
 public class SeConnection {
+
+    public SeConnection(String server, String instance, String database, String user, String password) throws SeException {
+        throw new SeException("no ArcSDE server: " + server + ":" + instance);
+    }
+
+    public void close() throws SeException {
+    }
 }

@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.data.sde.dao.impl;
 
-import cn.syvatec.gtcc.clients.gis.data.featureservice.FeatureServiceClient;
+import cn.syvatec.gtcc.tddc.service.clients.gis.data.featureservice.FeatureServiceClient;
 import cn.syvatec.gtcc.domain.gis.esm.FeatureCollection;
 import cn.syvatec.gtcc.gis.core.geojson.BaseConverter;
 import cn.syvatec.gtcc.gis.core.jtsgeo.JTSGeometryHelper;
@@ -13,6 +13,7 @@ import com.esri.sde.sdk.client.SeTable;
 import com.esri.sde.sdk.pe.PeCoordinateSystem;
 import com.google.common.collect.Maps;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +65,7 @@ public class FeatureServiceDaoImpl implements SpatialDao {
 
     @Override
     public DefaultFeatureCollection queryToJts(String layerName, String where, String[] columns, boolean returnGeometry, String dataSource) {
-        return null;
+        return toJts(query(layerName, where, columns, returnGeometry, dataSource));
     }
 
     @Override
@@ -79,7 +80,7 @@ public class FeatureServiceDaoImpl implements SpatialDao {
 
     @Override
     public DefaultFeatureCollection queryToJts(String layerName, String wkt, String[] columns, String dataSource, int filterMethod) {
-        return null;
+        return toJts(query(layerName, wkt, columns, dataSource, filterMethod));
     }
 
     @Override
@@ -103,7 +104,7 @@ public class FeatureServiceDaoImpl implements SpatialDao {
 
     @Override
     public DefaultFeatureCollection queryToJts(String layerName, String wkt, String where, String[] columns, String dataSource, int filterMethod) {
-        return null;
+        return toJts(query(layerName, wkt, where, columns, dataSource, filterMethod));
     }
 
     @Override
@@ -160,6 +161,14 @@ public class FeatureServiceDaoImpl implements SpatialDao {
     @Override
     public boolean checkLayer(String user, String layerName) {
         return (Boolean)processClient(featureServiceClient.checkLayer(user,layerName));
+    }
+
+    private DefaultFeatureCollection toJts(FeatureCollection featureCollection) {
+        try {
+            return (DefaultFeatureCollection) new BaseConverter().convertToSimpleFeatureCollection(featureCollection);
+        } catch (IOException e) {
+            throw new RuntimeException(e.getMessage(), e);
+        }
     }
 
     private Object processClient(Map map){

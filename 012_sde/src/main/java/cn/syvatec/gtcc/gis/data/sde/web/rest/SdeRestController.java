@@ -24,6 +24,7 @@ import com.esri.sde.sdk.client.SeTable;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -190,6 +191,7 @@ public class SdeRestController extends BaseController {
 
         if(aDataSource.length!=aTaskIds.length){
             aDataSource = new String[aTaskIds.length];
+            Arrays.fill(aDataSource, dataSource);
             for (int i = 0; i < aLayerNames.length; i++) {
                 if(aLayerNames[i].contains(".")) {
                     String[] layerInfo = aLayerNames[i].split("\\.");
@@ -221,7 +223,7 @@ public class SdeRestController extends BaseController {
                 spatialQueryTask.setFileName(aFileNames[i]);
             }
             spatialQueryTask.setColumns(columns);
-            spatialQueryTask.setQueryCriteria(wheres);
+            spatialQueryTask.setQueryCriteria(MapUtils.getString(JSONObject.parseObject(wheres, Map.class), aLayerNames[i], ""));
             list.add(spatialQueryTask);
         }
         return createJobs(list);
@@ -258,6 +260,7 @@ public class SdeRestController extends BaseController {
 
             if(aDataSource.length!=aTaskIds.length){
                 aDataSource = new String[aTaskIds.length];
+                Arrays.fill(aDataSource, dataSource);
                 for (int i = 0; i < aLayerNames.length; i++) {
                     if(aLayerNames[i].contains(".")) {
                         String[] layerInfo = aLayerNames[i].split("\\.");
@@ -298,7 +301,10 @@ public class SdeRestController extends BaseController {
             return createJobs(list);
         } catch (Exception e) {
             logger.error(e.getLocalizedMessage());
-            return new ResultBean();
+            ResultBean resultBean = new ResultBean();
+            resultBean.setSuccess(false);
+            resultBean.setMessage(e.getLocalizedMessage());
+            return resultBean;
         }
     }
 
