@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.data.map;
 
-import cn.syvatec.gtc.starter.gscas.SyvaTecSecCloudApplication;
+import cn.syvatec.gtcc.starter.gcass.SyvaTecSecurityApplication;
 import cn.syvatec.gtcc.gis.data.map.config.IpEurekaConfig;
 import cn.syvatec.gtcc.gis.data.map.config.MapConfig;
 import cn.syvatec.gtcc.gis.data.map.config.ServerConfig;
@@ -10,7 +10,7 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 import org.springframework.context.annotation.ComponentScan;
 
 @EnableConfigurationProperties({MapConfig.class, IpEurekaConfig.class,ServerConfig.class})
-@SyvaTecSecCloudApplication(feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients", "cn.syvatec.gtc.clients", "cn.syvatec.gtc.storage.clients"})
+@SyvaTecSecurityApplication(feignClientsPackages = {"cn.syvatec.gtcc.tddc.service.clients", "cn.syvatec.gtc.clients", "cn.syvatec.gtc.storage.clients", "cn.syvatec.gtcc.clients.resource"})
 @ComponentScan({"cn.syvatec.gtcc"})
 public class App {
     public static void main(String[] args) {

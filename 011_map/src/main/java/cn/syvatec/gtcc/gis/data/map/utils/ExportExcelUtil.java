@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.data.map.utils;
 
 import cn.syvatec.gtcc.tddc.core.ex.AppException;
-import cn.syvatec.gtcc.tddc.support.Document;
+import cn.syvatec.gtcc.support.Document;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

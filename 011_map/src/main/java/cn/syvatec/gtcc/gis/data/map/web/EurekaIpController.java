@@ -1,9 +1,9 @@
 package cn.syvatec.gtcc.gis.data.map.web;
 
 import cn.syvatec.gtcc.gis.data.map.config.IpEurekaConfig;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.clients.resource.DictClient;
+import cn.syvatec.gtcc.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ public interface GISAnalysisRestService {
      *
      * @param map (dltb,xzdw,lxdw 地类条件,regionCode行政区代码,geometry面，year统计年度,dataSource数据来源，userGa是否去除被标非农的地块)
      */
-    @PostMapping(value = "/gis/tddc-analysis/tdlyxz2")
+    @PostMapping(value = "/gis/analysis/tdlyxz2")
     Map tdlyxz2(@RequestBody Map map);
 
     /**

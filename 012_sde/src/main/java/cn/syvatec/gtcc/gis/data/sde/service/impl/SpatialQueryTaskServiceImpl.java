@@ -235,13 +235,14 @@ public class SpatialQueryTaskServiceImpl extends BaseLogger implements SpatialQu
 
     @Transactional(rollbackFor = Exception.class)
     private void afterProcess(SpatialQueryTask task, ResultBean processResult) {
-        taskRepo.delete(task.getTaskId());
         SpatialQueryResult spatialQueryResult = new SpatialQueryResult();
         spatialQueryResult.setTaskId(task.getTaskId());
         spatialQueryResult.setStorageId(processResult.getData() == null ? "" : String.valueOf(processResult.getData()));
         spatialQueryResult.setStatusCode(processResult.getCode());
         spatialQueryResult.setMessage(processResult.getMessage());
         taskResultRepo.save(spatialQueryResult);
+        // 先存结果再删任务：两者之间查询结果不会得到“任务不存在”
+        taskRepo.delete(task.getTaskId());
         logger.info("编号为" + task.getTaskId() + "的任务处理结束，处理结果" + spatialQueryResult.toString());
     }
 
