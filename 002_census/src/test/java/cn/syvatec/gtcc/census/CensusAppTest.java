@@ -1,8 +1,7 @@
 package cn.syvatec.gtcc.census;
 
 import cn.syvatec.gtcc.starter.gcass.FakeAccountServer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import cn.syvatec.gtcc.starter.gcass.FakeServices;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.AfterClass;
@@ -18,15 +17,9 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.test.context.junit4.SpringRunner;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,46 +27,33 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SpringRunner.class)
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class CensusAppTest {
-    static HttpServer server;
-    /** resource-statistic 与 region-app 的回答：路径 → JSON */
-    static final Map<String, String> answers = new ConcurrentHashMap<>();
-    static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** resource-statistic 与 region-app */
+    static FakeServices fake;
 
     @Autowired
     TestRestTemplate anonymous;
 
     TestRestTemplate rest;
+    Map<String, String> answers;
+    List<String> requests;
 
-    /** plays resource-statistic and region-app: answers each path with the JSON set for it, records the requests */
     @BeforeClass
     public static void start() throws Exception {
         FakeAccountServer.start();
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", CensusAppTest::handle);
-        server.start();
-        String host = "localhost:" + server.getAddress().getPort();
-        System.setProperty("resource-statistic.ribbon.listOfServers", host);
-        System.setProperty("region-app.ribbon.listOfServers", host);
+        fake = FakeServices.start("resource-statistic", "region-app");
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
-        requests.add(exchange.getRequestURI().toString());
-        byte[] bytes = answers.getOrDefault(exchange.getRequestURI().getPath(), "null").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 
     @AfterClass
     public static void stop() {
-        server.stop(0);
+        fake.stop();
     }
 
     @Before
     public void clean() {
         rest = anonymous.withBasicAuth(FakeAccountServer.USERNAME, FakeAccountServer.PASSWORD);
+        answers = fake.answers;
+        requests = fake.requests;
         answers.clear();
         requests.clear();
     }

@@ -1,8 +1,7 @@
 package cn.syvatec.gtcc.gis.data.map;
 
 import cn.syvatec.gtcc.starter.gcass.FakeAccountServer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import cn.syvatec.gtcc.starter.gcass.FakeServices;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,19 +18,11 @@ import org.springframework.http.MediaType;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
-import org.springframework.util.StreamUtils;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +31,8 @@ import static org.junit.Assert.assertTrue;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "spring.cloud.discovery.client.simple.instances.data-map[0].uri=http://localhost:8011")
 public class MapAppTest {
-    static HttpServer server;
-    /** resource-statistic、gis-analysis、resource-ui、resource-core 的回答：路径 → JSON */
-    static final Map<String, String> answers = new ConcurrentHashMap<>();
-    static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** resource-statistic、gis-analysis、resource-ui、resource-core */
+    static FakeServices fake;
 
     @Autowired
     TestRestTemplate anonymous;
@@ -51,39 +40,26 @@ public class MapAppTest {
     StringRedisTemplate redis;
 
     TestRestTemplate rest;
+    Map<String, String> answers;
+    List<String> requests;
 
-    /** plays the services data-map calls: answers each path with the JSON set for it, records the requests and bodies */
     @BeforeClass
     public static void start() throws Exception {
         FakeAccountServer.start();
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", MapAppTest::handle);
-        server.start();
-        String host = "localhost:" + server.getAddress().getPort();
-        for (String service : new String[]{"resource-statistic", "gis-analysis", "resource-ui", "resource-core"}) {
-            System.setProperty(service + ".ribbon.listOfServers", host);
-        }
+        fake = FakeServices.start("resource-statistic", "gis-analysis", "resource-ui", "resource-core");
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
-        String body = StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.UTF_8);
-        requests.add(URLDecoder.decode(exchange.getRequestURI().toString(), "UTF-8") + " " + body);
-        byte[] bytes = answers.getOrDefault(exchange.getRequestURI().getPath(), "null").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 
     @AfterClass
     public static void stop() {
-        server.stop(0);
+        fake.stop();
     }
 
     @Before
     public void clean() {
         rest = anonymous.withBasicAuth(FakeAccountServer.USERNAME, FakeAccountServer.PASSWORD);
+        answers = fake.answers;
+        requests = fake.requests;
         answers.clear();
         requests.clear();
         redis.delete(redis.keys("statistic:*"));

@@ -1,7 +1,6 @@
 package cn.syvatec.gtcc.gis.data.sde;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import cn.syvatec.gtcc.starter.gcass.FakeServices;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,18 +16,11 @@ import org.springframework.http.MediaType;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
-import org.springframework.util.StreamUtils;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,58 +32,37 @@ public class SdeAppTest {
     static final String S = "/rest/sde";
     static final String FEATURES = "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"id\":\"1\",\"geometry\":{\"type\":\"Polygon\","
             + "\"coordinates\":[[[117,36],[117.01,36],[117.01,36.01],[117,36.01],[117,36]]]},\"properties\":{\"OBJECTID\":1,\"XZQDM\":\"370102\"}}]}";
-    static HttpServer server;
-    static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** gis-featureService (one feature in every query) and storage-app (keeps nothing, answers an id) */
+    static FakeServices fake;
+    List<String> requests;
 
     @Autowired
     TestRestTemplate rest;
 
-    /** plays gis-featureService (one feature in every query) and storage-app (keeps nothing, answers an id); records the requests */
     @BeforeClass
     public static void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", SdeAppTest::handle);
-        server.start();
-        String host = "localhost:" + server.getAddress().getPort();
-        System.setProperty("gis-featureService.ribbon.listOfServers", host);
-        System.setProperty("storage-app.ribbon.listOfServers", host);
+        fake = FakeServices.start("gis-featureService", "storage-app");
+        String features = "{\"success\":true,\"result\":" + com.alibaba.fastjson.JSON.toJSONString(FEATURES) + "}";
+        for (String query : new String[]{"queryByAttr", "queryBySpatial", "queryByAttrAndSpatial"}) {
+            fake.answers.put("/featureService/" + query, features);
+        }
+        fake.answers.put("/featureService/insert", "{\"success\":true,\"result\":\"7\"}");
+        fake.answers.put("/featureService/delete", "{\"success\":true,\"result\":true}");
+        fake.answers.put("/featureService/layerColumnsType", "{\"success\":true,\"result\":{\"OBJECTID\":\"java.lang.Integer\",\"XZQDM\":\"java.lang.String\"}}");
+        fake.answers.put("/featureService/layerCrs", "{\"success\":true,\"result\":\"4490\"}");
+        fake.answers.put("/featureService/attStates", "{\"success\":true,\"result\":{\"count\":1}}");
+        fake.answers.put("/rest/storage/upload", "[{\"id\":\"s1\",\"name\":\"DLTB.zip\"}]");
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        byte[] body = StreamUtils.copyToByteArray(exchange.getRequestBody());
-        requests.add(URLDecoder.decode(exchange.getRequestURI().toString(), "UTF-8") + " " + body.length);
-        String answer;
-        if (path.startsWith("/featureService/query")) {
-            answer = "{\"success\":true,\"result\":" + com.alibaba.fastjson.JSON.toJSONString(FEATURES) + "}";
-        } else if (path.equals("/featureService/insert")) {
-            answer = "{\"success\":true,\"result\":\"7\"}";
-        } else if (path.equals("/featureService/layerColumnsType")) {
-            answer = "{\"success\":true,\"result\":{\"OBJECTID\":\"java.lang.Integer\",\"XZQDM\":\"java.lang.String\"}}";
-        } else if (path.equals("/featureService/layerCrs")) {
-            answer = "{\"success\":true,\"result\":\"4490\"}";
-        } else if (path.equals("/featureService/attStates")) {
-            answer = "{\"success\":true,\"result\":{\"count\":1}}";
-        } else if (path.equals("/rest/storage/upload")) {
-            answer = "[{\"id\":\"s1\",\"name\":\"DLTB.zip\"}]";
-        } else {
-            answer = "{\"success\":true,\"result\":true}";
-        }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 
     @AfterClass
     public static void stop() {
-        server.stop(0);
+        fake.stop();
     }
 
     @Before
     public void clean() {
+        requests = fake.requests;
         requests.clear();
     }
 
