@@ -36,6 +36,11 @@ public class FakeServices {
         return fake;
     }
 
+    /** http://localhost:port of this fake */
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
     }

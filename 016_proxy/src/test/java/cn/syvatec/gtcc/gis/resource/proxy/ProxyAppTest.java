@@ -1,8 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.proxy;
 
 import cn.syvatec.gtcc.starter.gcass.FakeAccountServer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import cn.syvatec.gtcc.starter.gcass.FakeServices;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,13 +19,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.http.HttpStatus;
 import org.springframework.test.context.junit4.SpringRunner;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -36,10 +29,9 @@ import static org.junit.Assert.assertTrue;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class ProxyAppTest {
     static FakeAccountServer account;
-    static HttpServer core;
+    /** resource-core（/gw/res/{id}/{type}/url）及资源的服务（/upstream 下） */
+    static FakeServices core;
     static String coreUrl;
-    /** resource-core 的能力地址：resourceId/capableType → url */
-    static final Map<String, String> urls = new ConcurrentHashMap<>();
     static final List<Span> spans = new CopyOnWriteArrayList<>();
 
     @TestConfiguration
@@ -60,47 +52,34 @@ public class ProxyAppTest {
 
     TestRestTemplate rest;
 
-    /** plays resource-core (/gw/res/{id}/{type}/url) and, under /upstream, a resource's service echoing what it got */
     @BeforeClass
     public static void start() throws Exception {
         account = FakeAccountServer.start();
-        core = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        core.createContext("/", ProxyAppTest::handle);
-        core.start();
-        coreUrl = "http://localhost:" + core.getAddress().getPort();
-        System.setProperty("resource-core.ribbon.listOfServers", "localhost:" + core.getAddress().getPort());
-    }
-
-    private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String body = null;
-        if (path.startsWith("/gw/res/") && path.endsWith("/url")) {
-            body = urls.get(path.substring("/gw/res/".length(), path.length() - "/url".length()));
-        } else if (path.startsWith("/upstream/")) {
-            body = exchange.getRequestURI().toString();
-        }
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        core = FakeServices.start("resource-core");
+        coreUrl = core.url();
     }
 
     @AfterClass
     public static void stop() {
-        core.stop(0);
+        core.stop();
+    }
+
+    /** the last request the resource's service got */
+    private String forwarded() {
+        return core.requests.get(core.requests.size() - 1).trim();
     }
 
     @Before
     public void resource() {
         rest = anonymous.withBasicAuth(FakeAccountServer.USERNAME, FakeAccountServer.PASSWORD);
-        urls.put("r1/ags_rest", coreUrl + "/upstream/MapServer");
+        core.answers.put("/gw/res/r1/ags_rest/url", coreUrl + "/upstream/MapServer");
         rest.postForObject("/console/cache/all/clean", null, Boolean.class);
     }
 
     @Test
     public void capabilityIsProxiedToItsCachedUrlAndTagged() throws Exception {
-        assertEquals("/upstream/MapServer/0/query?f=json", rest.getForObject("/resp/r1/ags_rest/0/query?f=json", String.class));
+        rest.getForObject("/resp/r1/ags_rest/0/query?f=json", String.class);
+        assertEquals("/upstream/MapServer/0/query?f=json", forwarded());
         for (int i = 0; i < 50 && spans.stream().noneMatch(s -> "r1".equals(s.tags().get("custom"))); i++) {
             Thread.sleep(100);
         }
@@ -108,10 +87,12 @@ public class ProxyAppTest {
         assertTrue(rest.getForObject("/console/cache/names", List.class).contains("rcUrls"));
 
         // 地址已缓存：resource-core 中的地址改了，代理仍用旧地址，清缓存后才用新地址
-        urls.put("r1/ags_rest", coreUrl + "/upstream/FeatureServer");
-        assertEquals("/upstream/MapServer/0", rest.getForObject("/resp/r1/ags_rest/0", String.class));
+        core.answers.put("/gw/res/r1/ags_rest/url", coreUrl + "/upstream/FeatureServer");
+        rest.getForObject("/resp/r1/ags_rest/0", String.class);
+        assertEquals("/upstream/MapServer/0", forwarded());
         assertEquals(true, rest.postForObject("/console/cache/rcUrls/clean", null, Boolean.class));
-        assertEquals("/upstream/FeatureServer/0", rest.getForObject("/resp/r1/ags_rest/0", String.class));
+        rest.getForObject("/resp/r1/ags_rest/0", String.class);
+        assertEquals("/upstream/FeatureServer/0", forwarded());
     }
 
     @Test
@@ -119,12 +100,13 @@ public class ProxyAppTest {
         assertEquals(HttpStatus.UNAUTHORIZED, anonymous.getForEntity("/resp/r1/ags_rest/0", String.class).getStatusCode());
         assertEquals(HttpStatus.NOT_FOUND, rest.getForEntity("/resp/r1", String.class).getStatusCode());
         assertEquals(HttpStatus.NOT_FOUND, rest.getForEntity("/resp/r1/no_type/0", String.class).getStatusCode());
-        urls.put("r1/ags_tile", "not a url");
+        core.answers.put("/gw/res/r1/ags_tile/url", "not a url");
         assertEquals(HttpStatus.NOT_FOUND, rest.getForEntity("/resp/r1/ags_tile/0", String.class).getStatusCode());
 
         account.answer = "null";
         assertEquals(HttpStatus.UNAUTHORIZED, rest.getForEntity("/resp/r1/ags_rest/0?uuid=u1", String.class).getStatusCode());
         account.answer = "{\"id\":\"u2\",\"orgRecordList\":[{\"regionCode\":\"370100\"}]}";
-        assertEquals("/upstream/MapServer/0?uuid=u2", rest.getForObject("/resp/r1/ags_rest/0?uuid=u2", String.class));
+        assertEquals(HttpStatus.OK, rest.getForEntity("/resp/r1/ags_rest/0?uuid=u2", String.class).getStatusCode());
+        assertEquals("/upstream/MapServer/0?uuid=u2", forwarded());
     }
 }

@@ -30,8 +30,4 @@ public class UpperAliasToMapResultTransformer extends AliasedTupleSubsetResultTr
     public boolean isTransformedValueATupleElement(String[] aliases, int tupleLength) {
         return false;
     }
-
-    private Object readResolve() {
-        return INSTANCE;
-    }
 }
