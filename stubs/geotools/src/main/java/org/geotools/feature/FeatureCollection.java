@@ -2,11 +2,12 @@
 package org.geotools.feature;
 
 import org.geotools.geometry.jts.ReferencedEnvelope;
+import org.opengis.feature.type.FeatureType;
 
 /**
  * 要素集合
  */
-public interface FeatureCollection<T, F> {
+public interface FeatureCollection<T extends FeatureType, F> {
 
     FeatureIterator<F> features();
 

@@ -3,6 +3,7 @@ package org.opengis.feature.simple;
 
 import org.opengis.feature.type.AttributeDescriptor;
 import org.opengis.feature.type.AttributeType;
+import org.opengis.feature.type.FeatureType;
 import org.opengis.feature.type.GeometryDescriptor;
 import org.opengis.feature.type.Name;
 import org.opengis.feature.type.PropertyDescriptor;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * 简单要素类型：有序的属性，其中一个为默认几何
  */
-public interface SimpleFeatureType {
+public interface SimpleFeatureType extends FeatureType {
 
     Name getName();
 

@@ -214,16 +214,16 @@ public class FeatureController {
             Matcher compare = COMPARE.matcher(c);
             if (like.matches()) {
                 String regex = Pattern.quote(like.group(2)).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
-                if (!String.valueOf(feature.get(like.group(1))).matches(regex)) {
+                if (!String.valueOf(field(feature, like.group(1))).matches(regex)) {
                     return false;
                 }
             } else if (in.matches()) {
                 List<String> values = Arrays.stream(in.group(2).split(",")).map(FeatureController::literal).collect(Collectors.toList());
-                if (!values.contains(String.valueOf(feature.get(in.group(1))))) {
+                if (!values.contains(String.valueOf(field(feature, in.group(1))))) {
                     return false;
                 }
             } else if (compare.matches()) {
-                if (!compare(feature.get(compare.group(1)), compare.group(2), literal(compare.group(3)))) {
+                if (!compare(field(feature, compare.group(1)), compare.group(2), literal(compare.group(3)))) {
                     return false;
                 }
             } else {
@@ -231,6 +231,14 @@ public class FeatureController {
             }
         }
         return true;
+    }
+
+    /**
+     * 字段值，字段名不分大小写（同 ArcGIS 的 where）
+     */
+    private static Object field(Map<String, Object> feature, String name) {
+        return feature.entrySet().stream().filter(e -> e.getKey().equalsIgnoreCase(name))
+                .map(Map.Entry::getValue).findFirst().orElse(null);
     }
 
     private static String literal(String value) {

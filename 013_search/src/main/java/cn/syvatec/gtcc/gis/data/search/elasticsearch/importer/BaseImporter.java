@@ -171,7 +171,7 @@ public class BaseImporter {
                 }
             }
             Map geoMap = baseConverter.convertToMap(sf, false);
-            geoMap.put("id", geoMap.get("id") + UUIDGenerator.generate());
+            geoMap.put("id", sf.getID() + UUIDGenerator.generate());
             Map propertiesMap = (Map) geoMap.get("properties");
             propertiesMap = mapKeyUpper(propertiesMap);
             propertiesMap.put("TITLE", !StringUtils.isEmpty(titleField) && propertiesMap.containsKey(titleField.toUpperCase()) ? propertiesMap.get(titleField.toUpperCase()) : "");

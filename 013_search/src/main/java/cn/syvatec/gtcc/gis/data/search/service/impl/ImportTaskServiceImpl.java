@@ -236,7 +236,7 @@ public class ImportTaskServiceImpl extends BaseServiceImpl implements ImportTask
                 //查询范围：id <= ObjectId < end
                 long end = id+limit;
                 //修正最后一次结束是的ID上限
-                if(end >= maxObjectId){
+                if(end > maxObjectId){
                     end = maxObjectId + 1;
                 }
                 try {

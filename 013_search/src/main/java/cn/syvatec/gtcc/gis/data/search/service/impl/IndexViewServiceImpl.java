@@ -113,7 +113,7 @@ public class IndexViewServiceImpl extends BaseServiceImpl implements IndexViewSe
             resultBean.setMessage("创建index时发生错误");
             return resultBean;
         }
-        resultBean = documentService.updatePartial("view", "doc", index, "{\"status\":1,\"count\":0,\"size\":0}");
+        resultBean = documentService.updatePartial(restClientConfig.getView(), "doc", index, "{\"status\":1,\"count\":0,\"size\":0}");
         return resultBean;
     }
 
