@@ -28,4 +28,7 @@ public interface EsViewManageClient {
 
     @GetMapping("/query/all")
     Page<IndexView> getIndices(Pageable pageable);
+
+    @GetMapping("/refresh")
+    ResultBean refreshIndex(@RequestParam(name = "index") String index);
 }

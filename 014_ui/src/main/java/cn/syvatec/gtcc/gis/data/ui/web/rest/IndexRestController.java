@@ -64,6 +64,11 @@ public class IndexRestController {
         return esViewManageClient.deleteIndex(index);
     }
 
+    @GetMapping("/refresh")
+    public ResultBean refresh(@RequestParam(name = "index") String index) {
+        return esViewManageClient.refreshIndex(index);
+    }
+
     @GetMapping("/{name}/upload")
     public ResultBean uploadData(@RequestParam Map<String, String> params, @PathVariable("name") String name) {
         return esDataManageClient.importFromWeb(params,name);
