@@ -7,6 +7,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Base64;
 
 /**
  * 文件工具
@@ -25,6 +26,25 @@ public class FileUtil {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    /**
+     * 把 base64 内容写成目录 dir 下名为 fileName 的文件
+     */
+    public static File base64ToFile(String base64, String dir, String fileName) {
+        return byte2File(Base64.getDecoder().decode(base64), dir, fileName);
+    }
+
+    /**
+     * 在目录 parent 下新建一个临时目录
+     */
+    public static File createTempDir(String parent) {
+        try {
+            Files.createDirectories(new File(parent).toPath());
+            return Files.createTempDirectory(new File(parent).toPath(), "tmp").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

@@ -11,6 +11,10 @@ import java.util.List;
 public class Utils {
 
     /** 四舍五入到 scale 位小数 */
+    public static boolean isNull(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
     public static double round(double value, int scale) {
         return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }

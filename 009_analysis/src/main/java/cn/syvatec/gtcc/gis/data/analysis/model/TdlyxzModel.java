@@ -21,4 +21,5 @@ public class TdlyxzModel {
     private String geometry;
 
     private String dataSource;
+    private boolean statics;
 }

@@ -2,11 +2,12 @@ package cn.syvatec.gtcc.gis.data.analysis.web.rest;
 
 import cn.syvatec.gtcc.domain.gis.data.analysis.IntersectModel;
 import cn.syvatec.gtcc.domain.gis.data.analysis.TdghscModel;
-import cn.syvatec.gtcc.domain.gis.data.analysis.TdlyxzModel;
+import cn.syvatec.gtcc.gis.data.analysis.model.TdlyxzModel;
 import cn.syvatec.gtcc.gis.core.analyze.utils.EnumUtils;
 import cn.syvatec.gtcc.gis.core.exception.JSONMessageException;
 import cn.syvatec.gtcc.gis.data.analysis.config.ArcGISGaConfig;
 import cn.syvatec.gtcc.gis.data.analysis.model.analysisCommon;
+import cn.syvatec.gtcc.gis.data.analysis.support.Constant;
 import cn.syvatec.gtcc.gis.data.analysis.service.GISCoreService;
 import cn.syvatec.gtcc.gis.data.analysis.service.GISManager;
 import cn.syvatec.gtcc.gis.data.analysis.service.GISService;
