@@ -55,4 +55,14 @@ public interface SdeClient {
 
     @GetMapping("/getTables")
     List<String> getTables(@RequestParam("dataSource") String dataSource, @RequestParam("permissions") int permissions);
+
+    /** geometry 为 GeoJSON 的 Feature，返回 {success, result: 新要素 ID} */
+    @PostMapping("/insert")
+    Map<String, Object> insert(@RequestParam("layerName") String layerName, @RequestParam("geometry") String geometry,
+                               @RequestParam("check") boolean check, @RequestParam("dataSource") String dataSource);
+
+    /** 按 where 找到的要素改为 properties（属性 JSON，键 geoJson 为新图形），返回 {success, result: 是否成功} */
+    @PostMapping("/update2")
+    Map<String, Object> update2(@RequestParam("layerName") String layerName, @RequestParam("where") String where,
+                                @RequestParam("properties") String properties, @RequestParam("dataSource") String dataSource);
 }

@@ -92,6 +92,7 @@ public class ExportExcelUtils {
             }
             rows.add(row);
         }
+        excelData.setTitles(titles);
         excelData.setRows(rows);
         return excelData;
     }

@@ -158,7 +158,7 @@ public final class ListUtils {
             if (!map.containsKey(sumField.toUpperCase())) {
                 continue;
             }
-            sum += MapUtils.getDoubleValue(map, sumField, 0.0);
+            sum += MapUtils.getDoubleValue(map, sumField.toUpperCase(), 0.0);
         }
         return sum;
     }

@@ -139,8 +139,8 @@ public class AnalysisController extends BaseController {
                               @RequestParam(value = "year", required = false) String year,
                               @RequestParam(value = "geometry", required = true) String geometry,
                               @RequestParam(value = "dataSource", defaultValue = "", required = false) String dataSource,
-                              @RequestParam(value = "userGa", defaultValue = "true") boolean feUseGa) {
-        if (StringUtils.isNotBlank(year)) {
+                              @RequestParam(value = "useGa", defaultValue = "true") boolean feUseGa) {
+        if (StringUtils.isBlank(regionCode)) {
             regionCode = year;
         }
         if (StringUtils.isNotBlank(regionCode)) {
