@@ -5,6 +5,7 @@ import cn.syvatec.gtcc.utils.FileUtil;
 import cn.syvatec.gtcc.utils.UUIDGenerator;
 import cn.syvatec.gtcc.utils.ZipUtil;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.io.ParseException;
@@ -251,9 +252,11 @@ public class JTSGeometryHelper {
     }
 
     /**
-     * GeoJSON 要素集合写成 shapefile（坐标参考系为 crs，未给时 WGS84），打包为 dir 下的 zip
+     * GeoJSON 要素集合写成 shapefile（坐标参考系为 crs，未给时 WGS84），打包为 dir 下的 zip；
+     * 单个要素或几何作为只有它的要素集合，几何的属性同 ArcGIS 新建的 shapefile，只有 Id
      */
     public File exportToShp(String geoJson, CoordinateReferenceSystem crs, String dir) {
+        geoJson = asFeatureCollection(geoJson);
         String name = UUIDGenerator.generate();
         File folder = new File(dir, name);
         if (!new Geojson2Shp(crs).exportShape(geoJson, folder.getAbsolutePath(), name, SHP_CHARSET)) {
@@ -264,5 +267,26 @@ public class JTSGeometryHelper {
         ZipUtil.zipFile(zip.getAbsolutePath(), files == null ? new File[0] : files);
         FileUtil.deleteDir(folder);
         return zip;
+    }
+
+    private static String asFeatureCollection(String geoJson) {
+        try {
+            ObjectNode node = (ObjectNode) MAPPER.readTree(geoJson);
+            String type = node.path("type").asText();
+            if ("FeatureCollection".equals(type)) {
+                return geoJson;
+            }
+            ObjectNode feature = node;
+            if (!"Feature".equals(type)) {
+                feature = MAPPER.createObjectNode().put("type", "Feature");
+                feature.putObject("properties").put("Id", 0);
+                feature.set("geometry", node);
+            }
+            ObjectNode fc = MAPPER.createObjectNode().put("type", "FeatureCollection");
+            fc.putArray("features").add(feature);
+            return MAPPER.writeValueAsString(fc);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("GeoJSON 解析失败：" + e.getMessage(), e);
+        }
     }
 }

@@ -76,12 +76,14 @@ public class SearchAppTest {
         assertEquals(true, view.get("success"));
     }
 
-    /** 等任务结束，返回任务记录 */
-    private Map awaitTask(String index, Object taskId) throws Exception {
+    /** 等任务结束，返回 Elasticsearch 中的任务记录 */
+    private Map awaitTask(Object taskId) throws Exception {
         for (int i = 0; i < 300; i++) {
-            String info = rest.getForObject("/es/view/manage/getLastUploadInfo?index=" + index, String.class);
-            if (info != null && info.contains(taskId + "\"") && info.contains("\"taskStatus\":2")) {
-                return mapper.readValue(info, Map.class);
+            Map doc = new org.springframework.web.client.RestTemplate().exchange("http://localhost:9250/test_task/doc/" + taskId,
+                    org.springframework.http.HttpMethod.GET, null, Map.class).getBody();
+            Map task = (Map) doc.get("_source");
+            if (Integer.valueOf(2).equals(task.get("taskStatus"))) {
+                return task;
             }
             Thread.sleep(100);
         }
@@ -96,7 +98,8 @@ public class SearchAppTest {
     public void localShapefileIsImportedAndQueried() throws Exception {
         addView("parcels");
         Map started = get("/es/parcels/importlocal?fileurl=" + shapefiles.getAbsolutePath() + "&titleField=dlmc&xzqField=xzqdm&importMode=1");
-        assertEquals("共计2条数据，实际导入2条", awaitTask("parcels", started.get("data")).get("message"));
+        assertEquals("共计2条数据，实际导入2条", awaitTask(started.get("data")).get("message"));
+        assertTrue(rest.getForObject("/es/view/manage/getLastUploadInfo?index=parcels", String.class).contains((String) started.get("data")));
 
         Map exact = get("/es/parcels/query/defined/attribute/exact?xzqdm=370102");
         assertEquals(1, exact.get("totalElements"));
@@ -139,7 +142,7 @@ public class SearchAppTest {
         }
         for (int i = 0; i < 2; i++) {
             Map started = get("/es/web/importweb?fileurl=" + zip.toURI() + "&importMode=0");
-            assertEquals("共计2条数据，实际导入2条", awaitTask("web", started.get("data")).get("message"));
+            assertEquals("共计2条数据，实际导入2条", awaitTask(started.get("data")).get("message"));
         }
         Map view = (Map) get("/es/view/manage/refresh?index=web").get("data");
         assertEquals(2, view.get("count"));
@@ -153,7 +156,7 @@ public class SearchAppTest {
         sde.answers.put("/rest/sde/query/attribute", "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"geometry\":"
                 + INSIDE_FIRST + ",\"properties\":{\"bsm\":\"7\"}}]}");
         Map started = get("/es/sde/importweb?filetype=sde&dataSource=tddc&tableName=DLTB&wheres=XZQDM='370102'&importMode=1");
-        assertEquals("共计3条数据，实际导入2条", awaitTask("sde", started.get("data")).get("message"));
+        assertEquals("共计3条数据，实际导入2条", awaitTask(started.get("data")).get("message"));
         assertTrue(sde.requests.toString(), sde.requests.stream().anyMatch(r -> r.contains("where=XZQDM='370102' and  objectid>=1 and objectid<3")));
         assertTrue(sde.requests.stream().anyMatch(r -> r.contains("where=XZQDM='370102' and  objectid>=3 and objectid<4")));
         Map feature = content(get("/es/sde/query/defined/attribute/exact?bsm=7")).get(0);

@@ -109,6 +109,9 @@ public class AdminController {
         result.put("description", "");
         result.put("properties", props);
         result.put("extensions", new ArrayList<>());
+        // 要素服务图层 0 所在的表：表名即服务名
+        result.put("jsonProperties", Collections.singletonMap("layers", Collections.singletonMap("0",
+                Collections.singletonMap("adminLayerInfo", Collections.singletonMap("tableName", name)))));
         return result;
     }
 

@@ -159,7 +159,7 @@ public class FeatureController {
         return node;
     }
 
-    private ArcgisProperties.Service find(String folder, String name) {
+    ArcgisProperties.Service find(String folder, String name) {
         String f = folder == null ? "/" : folder;
         return properties.getServices().stream()
                 .filter(s -> s.getFolder().equals(f) && s.getName().equals(name) && "FeatureServer".equals(s.getType()))
@@ -170,7 +170,7 @@ public class FeatureController {
         return (folder == null ? "" : folder + "/") + name;
     }
 
-    private Map<Integer, Map<String, Object>> features(String folder, String name) {
+    Map<Integer, Map<String, Object>> features(String folder, String name) {
         return layers.computeIfAbsent(key(folder, name), k -> new ConcurrentHashMap<>());
     }
 

@@ -576,10 +576,6 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
                 Futures.addCallback(resultsFuture, new FutureCallback<List<Map>>() {
                     @Override
                     public void onSuccess(@Nullable List<Map> maps) {
-                        for (Map map : maps) {
-                            joinTbl.put(MapUtils.getString(map, "mark"), MapUtils.getString(map, "tblName", ""));
-                            dlayers.add(MapUtils.getString(map, "layerUrl", ""));
-                        }
                     }
 
                     @Override
@@ -587,7 +583,11 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
                         errMsgs.add(throwable.getMessage());
                     }
                 });
-                resultsFuture.get();
+                // 回调可能在 get() 返回之后才执行，结果取自 get()
+                for (Map map : resultsFuture.get()) {
+                    joinTbl.put(MapUtils.getString(map, "mark"), MapUtils.getString(map, "tblName", ""));
+                    dlayers.add(MapUtils.getString(map, "layerUrl", ""));
+                }
                 //处理相交结果
                 return tdlyxzGaResult(MapUtils.getString(joinTbl, "dltbJoinTbl"), MapUtils.getString(joinTbl, "xzdwJoinTbl"));
             } catch (Exception e) {
@@ -651,10 +651,6 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
             Futures.addCallback(resultsFuture, new FutureCallback<List<Map>>() {
                 @Override
                 public void onSuccess(@Nullable List<Map> maps) {
-                    for (Map map : maps) {
-                        joinTbl.put(MapUtils.getString(map, "mark"), MapUtils.getString(map, "tblName", ""));
-                        dlayers.add(MapUtils.getString(map, "layerUrl", ""));
-                    }
                 }
 
                 @Override
@@ -662,7 +658,11 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
                     errMsgs.add(throwable.getMessage());
                 }
             });
-            resultsFuture.get();
+            // 回调可能在 get() 返回之后才执行，结果取自 get()
+            for (Map map : resultsFuture.get()) {
+                joinTbl.put(MapUtils.getString(map, "mark"), MapUtils.getString(map, "tblName", ""));
+                dlayers.add(MapUtils.getString(map, "layerUrl", ""));
+            }
             //处理相交结果
             Map map = Maps.newHashMap();
             layerNames.forEach(layerName -> {
@@ -746,6 +746,7 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
         Map inputLayerInfo = getInputLayerInfo(geoJson);
         String inputUrl = MapUtils.getString(inputLayerInfo, "url");
         String inputTbl = MapUtils.getString(inputLayerInfo, "tblName");
+        dlayers.add(inputUrl);
         Map joinTbl = Maps.newHashMap();
         try {
             //空间关联获取相交图层
@@ -756,10 +757,6 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
             Futures.addCallback(resultsFuture, new FutureCallback<List<Map>>() {
                 @Override
                 public void onSuccess(@Nullable List<Map> maps) {
-                    for (Map map : maps) {
-                        joinTbl.put(MapUtils.getString(map, "mark"), MapUtils.getString(map, "tblName", ""));
-                        dlayers.add(MapUtils.getString(map, "layerUrl", ""));
-                    }
                 }
 
                 @Override
@@ -767,7 +764,11 @@ public class ArcGISGaServiceImpl extends BaseLogger implements ArcGISGaService, 
                     errMsgs.add(throwable.getMessage());
                 }
             });
-            resultsFuture.get();
+            // 回调可能在 get() 返回之后才执行，结果取自 get()
+            for (Map map : resultsFuture.get()) {
+                joinTbl.put(MapUtils.getString(map, "mark"), MapUtils.getString(map, "tblName", ""));
+                dlayers.add(MapUtils.getString(map, "layerUrl", ""));
+            }
             //处理相交结果
             return intersectResult(MapUtils.getString(joinTbl, layerName + "Tbl"), columns);
         } catch (Exception ex) {

@@ -60,14 +60,13 @@ public class GeoJson2AnyFileServiceImpl extends BaseLogger implements GeoJson2An
     }
 
     /**
-     * shapefile（CGCS2000 地理坐标）的 zip；单个要素或几何也作为要素集合写出
+     * shapefile（CGCS2000 地理坐标）的 zip
      */
     @Override
     public Document convertToShp(String geoJson) {
         File folder = FileUtil.createTempDir(customConfig.getTempPath());
         try {
-            JSONObject fc = new JSONObject().fluentPut("type", "FeatureCollection").fluentPut("features", features(geoJson));
-            File zip = jtsGeometryHelper.exportToShp(fc.toJSONString(), CRS.decode("EPSG:4490"), folder.getAbsolutePath());
+            File zip = jtsGeometryHelper.exportToShp(geoJson, CRS.decode("EPSG:4490"), folder.getAbsolutePath());
             return document(Constant.DOTZIP, Files.readAllBytes(zip.toPath()));
         } catch (Exception e) {
             throw new IllegalStateException("shapefile 导出失败：" + e.getMessage(), e);
