@@ -49,6 +49,9 @@ public class AnalysisAppTest {
     @Autowired
     TestRestTemplate rest;
 
+    @Autowired
+    org.springframework.jdbc.core.JdbcTemplate jdbc;
+
     @BeforeClass
     public static void start() throws Exception {
         fake = FakeServices.start("gis-sde", "storage-app");
@@ -56,6 +59,24 @@ public class AnalysisAppTest {
         fake.answers.put("/rest/sde/insert", "{\"success\":true,\"result\":\"7\"}");
         fake.answers.put("/rest/sde/update2", "{\"success\":true,\"result\":true}");
         fake.answers.put("/rest/storage/upload", "[{\"id\":\"s1\"}]");
+        // ArcGIS Portal 与 GeoAnalytics：输入图层 in、关联结果图层 join（表 gatest）
+        String arcgis = fake.url() + "/arcgis";
+        System.setProperty("ga.portal.rest-url", arcgis + "/sharing/rest/");
+        System.setProperty("ga.ga-server.gp-server", arcgis + "/rest/services/GA/GPServer");
+        System.setProperty("ga.sp-server.isGpServer", arcgis + "/rest/services/IS/GPServer");
+        System.setProperty("ga.sp-server.feature-host", arcgis + "/admin/services/Hosted");
+        fake.answers.put("/arcgis/sharing/rest/generateToken", "{\"token\":\"t\"}");
+        fake.answers.put("/arcgis/sharing/rest/content/users/siteadmin/addItem", "{\"success\":true,\"id\":\"i1\"}");
+        fake.answers.put("/arcgis/sharing/rest/content/users/siteadmin/publish", "{\"services\":[{\"serviceurl\":\"" + arcgis + "/rest/services/Hosted/in/FeatureServer\"}]}");
+        for (String layer : new String[]{"in", "join"}) {
+            fake.answers.put("/arcgis/admin/services/Hosted/" + layer + ".FeatureServer",
+                    "{\"jsonProperties\":{\"layers\":{\"0\":{\"adminLayerInfo\":{\"tableName\":\"" + ("in".equals(layer) ? "in_t" : "gatest") + "\"}}}}}");
+        }
+        for (String task : new String[]{"GA/GPServer/JoinFeatures", "IS/GPServer/IntersectAll"}) {
+            fake.answers.put("/arcgis/rest/services/" + task + "/submitJob", "{\"jobId\":\"j\"}");
+            fake.answers.put("/arcgis/rest/services/" + task + "/jobs/j", "{\"jobStatus\":\"esriJobSucceeded\"}");
+        }
+        fake.answers.put("/arcgis/rest/services/GA/GPServer/JoinFeatures/jobs/j/results/output", "{\"value\":{\"url\":\"" + arcgis + "/rest/services/Hosted/join/FeatureServer/0\"}}");
     }
 
     @AfterClass
@@ -196,6 +217,21 @@ public class AnalysisAppTest {
         assertTrue(fake.requests.get(0).startsWith("/rest/sde/insert?layerName=JBNT&geometry={\"type\":\"Feature\""));
         assertEquals(true, post(M + "/bMarkUpdate", "layerName", "JBNT", "where", "BH='a'", "bMarkGeometry", JSON.toJSONString(bMark)).get("result"));
         assertTrue(fake.requests.get(1).contains("where=BH='a'") && fake.requests.get(1).contains("\"geoJson\""));
+    }
+
+    @Test
+    public void geoAnalyticsLandUseReadsTheIntersectTables() {
+        jdbc.execute("create database if not exists sde");
+        for (String suffix : new String[]{"2363", "2364", "2365"}) {
+            jdbc.execute("drop table if exists sde.gatest" + suffix);
+            jdbc.execute("create table sde.gatest" + suffix + " (dlmc varchar(20), kd double, shape geometry, shape_area1 double, shape_length1 double)");
+        }
+        jdbc.execute("insert into sde.gatest2363 values ('水田', null, ST_GeomFromText('POLYGON((39500000 3985000,39500010 3985000,39500010 3985010,39500000 3985000))'), 50, 34)");
+        Map body = JSON.parseObject("{\"year\":\"2019\",\"statics\":true}");
+        body.put("geometry", RANGE);
+        List rows = (List) rest.postForObject(A + "/tdlyxzGa", body, Map.class).get("result");
+        assertEquals(Collections.singletonList(JSON.parseObject("{\"name\":\"水田\",\"area\":50.0}")), JSON.parseArray(JSON.toJSONString(rows)));
+        assertTrue("the published layers are deleted", fake.requests.stream().anyMatch(r -> r.startsWith("/arcgis/admin/services/Hosted/in.FeatureServer/delete")));
     }
 
     @Test
