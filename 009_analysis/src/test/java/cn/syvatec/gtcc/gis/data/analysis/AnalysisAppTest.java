@@ -62,6 +62,7 @@ public class AnalysisAppTest {
         // ArcGIS Portal 与 GeoAnalytics：输入图层 in、关联结果图层 join（表 gatest）
         String arcgis = fake.url() + "/arcgis";
         System.setProperty("ga.portal.rest-url", arcgis + "/sharing/rest/");
+        System.setProperty("custom.shp2CadUrl", fake.url() + "/shp2Cad");
         System.setProperty("ga.ga-server.gp-server", arcgis + "/rest/services/GA/GPServer");
         System.setProperty("ga.sp-server.isGpServer", arcgis + "/rest/services/IS/GPServer");
         System.setProperty("ga.sp-server.feature-host", arcgis + "/admin/services/Hosted");
@@ -199,7 +200,10 @@ public class AnalysisAppTest {
         assertEquals(4, ring.size());
         assertEquals(39500450.82, ring.get(0).get(0).doubleValue(), 0.001);
 
-        assertTrue(rest.postForObject(M + "/geoJson2AnyFile/dwg", RANGE, String.class).contains("custom.shp2CadUrl"));
+        fake.answers.put("/shp2Cad", "0\nEOF\n");
+        Map dwg = (Map) body(M + "/geoJson2AnyFile/dwg", RANGE);
+        assertTrue(((String) dwg.get("fileName")).endsWith(".dwg"));
+        assertTrue(fake.requests.stream().anyMatch(r -> r.startsWith("/shp2Cad ") && r.contains("filename=\"shp.zip\"")));
         byte[] xlsx = rest.postForObject(M + "/export", JSON.parseObject("{\"type\":\"YFK\",\"exportConfig\":[{\"label\":\"矿种\",\"name\":\"kz\"}],\"data\":[{\"kz\":\"煤\"}]}"), byte[].class);
         assertArrayEquals(new byte[]{'P', 'K'}, new byte[]{xlsx[0], xlsx[1]});
     }
