@@ -98,7 +98,7 @@ public class GISServiceImpl extends BaseLogger implements GISService {
     }
 
     /**
-     * 国安（GeoAnalytics）土地利用现状分析，statics 时结果再按地类统计
+     * 国安（GeoAnalytics）土地利用现状分析：图斑与线状地物的相交结果（按地类的统计由 handleTdlyxzExport 做）
      */
     @Override
     public Map landUseAnalysis(String year, String geometry, boolean statics) {
