@@ -13,6 +13,11 @@ import org.springframework.data.domain.Pageable;
  */
 public class BeanUtil {
 
+    /** 同名属性从 source 复制到 target */
+    public static void copyBean(Object source, Object target) {
+        BeanUtils.copyProperties(source, target);
+    }
+
     public static <T> List<T> copyBeanList(List<?> sources, Class<T> targetClass) {
         List<T> targets = new ArrayList<>();
         if (sources != null) {

@@ -4,7 +4,7 @@ import cn.syvatec.gtcc.gis.resource.ui.config.AdoptConfig;
 import cn.syvatec.gtcc.gis.resource.ui.config.GeoJsonLengthConfig;
 import cn.syvatec.gtcc.gis.resource.ui.config.RegionConfig;
 import cn.syvatec.gtcc.gis.resource.ui.config.SystemUrlsConfig;
-import cn.syvatec.gtcc.properties.AppBrand;
+import cn.syvatec.gtc.starter.gcas.property.AppBrand;
 import cn.syvatec.gtcc.starter.gcass.SyvaTecSecurityApplication;
 
 import org.springframework.boot.SpringApplication;
@@ -26,6 +26,9 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
         "cn.syvatec.gtcc.clients.gis.sde",
         "cn.syvatec.gtcc.clients.gis.tpl",
         "cn.syvatec.gtcc.clients.gis.analysis",
+        "cn.syvatec.gtcc.clients.share",
+        "cn.syvatec.gtcc.tddc.service.clients.gis",
+        "cn.syvatec.gtc.clients",
         "cn.syvatec.gtcc.domain.resource.dto.resource.ResourceViewBuilder"
 })
 @EnableConfigurationProperties({GeoJsonLengthConfig.class, RegionConfig.class, SystemUrlsConfig.class, AdoptConfig.class, AppBrand.class})

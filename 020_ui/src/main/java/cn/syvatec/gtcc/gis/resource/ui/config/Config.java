@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.gis.resource.ui.config;
 
 import cn.syvatec.gtcc.gis.resource.ui.domain.DepartmentViewBuilder;
 import cn.syvatec.gtcc.gis.resource.ui.domain.RoleViewBuilder;
-import cn.syvatec.gtcc.tddc.service.clients.Clients;
+import cn.syvatec.gtcc.clients.Clients;
 
 import org.springframework.cloud.client.discovery.DiscoveryClient;
 import org.springframework.context.annotation.Bean;

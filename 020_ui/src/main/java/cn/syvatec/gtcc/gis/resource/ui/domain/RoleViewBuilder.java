@@ -1,6 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.domain;
 
 import cn.syvatec.gtc.sso.domain.dto.RoleDto;
+import cn.syvatec.gtcc.domain.sec.RoleView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.resource.ui.service;
 
-import cn.syvatec.gtcc.tddc.domain.resource.heatdata.GyydStatModel;
+import cn.syvatec.gtcc.domain.resource.heatdata.GyydStatModel;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package cn.syvatec.gtcc.gis.resource.ui.web;
 
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.clients.resource.DictClient;
+import cn.syvatec.gtcc.utils.Utils;
 
 import com.google.common.collect.Lists;
 

@@ -3,9 +3,9 @@ package cn.syvatec.gtcc.gis.resource.ui.config.interceptor;
 import cn.syvatec.gtc.clients.UserManagerClient;
 import cn.syvatec.gtc.sso.domain.dto.RoleDto;
 import cn.syvatec.gtc.sso.domain.dto.UserDto;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.clients.resource.DictClient;
+import cn.syvatec.gtcc.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.dao.impl;
 
 import cn.syvatec.gtcc.gis.resource.ui.dao.HeatDataRepo;
-import cn.syvatec.gtcc.tddc.domain.resource.heatdata.GyydStatModel;
+import cn.syvatec.gtcc.domain.resource.heatdata.GyydStatModel;
 
 import java.util.List;
 

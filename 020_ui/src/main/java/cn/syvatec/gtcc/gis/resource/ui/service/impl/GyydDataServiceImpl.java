@@ -3,8 +3,8 @@ package cn.syvatec.gtcc.gis.resource.ui.service.impl;
 import cn.syvatec.gtcc.gis.resource.ui.dao.impl.GyydRepository;
 import cn.syvatec.gtcc.gis.resource.ui.service.GyydDataService;
 import cn.syvatec.gtcc.gis.resource.ui.utils.Constant;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
-import cn.syvatec.gtcc.tddc.domain.resource.heatdata.GyydStatModel;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.resource.heatdata.GyydStatModel;
 import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsAttributeQueryClient;
 
 import java.util.List;

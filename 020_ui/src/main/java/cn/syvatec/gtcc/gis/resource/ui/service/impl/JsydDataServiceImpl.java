@@ -3,7 +3,7 @@ package cn.syvatec.gtcc.gis.resource.ui.service.impl;
 import cn.syvatec.gtcc.gis.resource.ui.dao.impl.JsydRepository;
 import cn.syvatec.gtcc.gis.resource.ui.service.JsydDataService;
 import cn.syvatec.gtcc.gis.resource.ui.utils.Constant;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
 import cn.syvatec.gtcc.tddc.domain.resource.heatdata.JsydBpStatModel;
 import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsAttributeQueryClient;
 

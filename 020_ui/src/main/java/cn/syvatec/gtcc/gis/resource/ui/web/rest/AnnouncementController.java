@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Announcement;
-import cn.syvatec.gtcc.tddc.service.clients.resource.AnnouncementClient;
+import cn.syvatec.gtcc.domain.resource.metadata.Announcement;
+import cn.syvatec.gtcc.clients.resource.AnnouncementClient;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;

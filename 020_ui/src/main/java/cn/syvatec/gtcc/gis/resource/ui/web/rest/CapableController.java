@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.resource.dto.resource.CapableView;
-import cn.syvatec.gtcc.tddc.service.clients.resource.CapableClient;
+import cn.syvatec.gtcc.domain.resource.dto.resource.CapableView;
+import cn.syvatec.gtcc.clients.resource.CapableClient;
 
 import java.util.List;
 

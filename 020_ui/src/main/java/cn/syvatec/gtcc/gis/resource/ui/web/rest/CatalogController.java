@@ -1,16 +1,16 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.gis.tpl.Tpl;
-import cn.syvatec.gtcc.tddc.domain.resource.dto.resource.CapableView;
-import cn.syvatec.gtcc.tddc.domain.resource.dto.resource.CatalogView;
-import cn.syvatec.gtcc.tddc.domain.resource.dto.resource.ResourceView;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Catalog;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.SpatialCoverage;
-import cn.syvatec.gtcc.tddc.service.clients.resource.CatalogClient;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
-import cn.syvatec.gtcc.tddc.service.clients.resource.ResourceClient;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.domain.gis.tpl.Tpl;
+import cn.syvatec.gtcc.domain.resource.dto.resource.CapableView;
+import cn.syvatec.gtcc.domain.resource.dto.resource.CatalogView;
+import cn.syvatec.gtcc.domain.resource.dto.resource.ResourceView;
+import cn.syvatec.gtcc.domain.resource.metadata.Catalog;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.domain.resource.metadata.SpatialCoverage;
+import cn.syvatec.gtcc.clients.resource.CatalogClient;
+import cn.syvatec.gtcc.clients.resource.DictClient;
+import cn.syvatec.gtcc.clients.resource.ResourceClient;
+import cn.syvatec.gtcc.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

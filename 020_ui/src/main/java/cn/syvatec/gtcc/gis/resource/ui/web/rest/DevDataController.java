@@ -1,9 +1,9 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.dev.Article;
-import cn.syvatec.gtcc.tddc.domain.dev.Comment;
-import cn.syvatec.gtcc.tddc.domain.dev.Index;
-import cn.syvatec.gtcc.tddc.service.clients.dev.DevDataClient;
+import cn.syvatec.gtcc.domain.dev.Article;
+import cn.syvatec.gtcc.domain.dev.Comment;
+import cn.syvatec.gtcc.domain.dev.Index;
+import cn.syvatec.gtcc.clients.dev.DevDataClient;
 
 import java.security.Principal;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.clients.resource.DictClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.display.DisplayCenter;
-import cn.syvatec.gtcc.tddc.service.clients.display.DisplayCenterClient;
+import cn.syvatec.gtcc.domain.resource.metadata.display.DisplayCenter;
+import cn.syvatec.gtcc.clients.display.DisplayCenterClient;
 
 import java.util.Arrays;
 import java.util.List;

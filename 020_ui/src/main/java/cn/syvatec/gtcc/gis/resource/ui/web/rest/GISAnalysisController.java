@@ -1,11 +1,11 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
 import cn.syvatec.gtcc.gis.core.exception.JSONMessageException;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.FeatureCollection;
-import cn.syvatec.gtcc.tddc.service.clients.gis.analysis.GISAnalysisClient;
-import cn.syvatec.gtcc.tddc.service.clients.gis.analysis.GISMiscClient;
-import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.GeoJsonTransformClient;
-import cn.syvatec.gtcc.tddc.service.clients.gis.sde.SdeClient;
+import cn.syvatec.gtcc.domain.gis.esm.FeatureCollection;
+import cn.syvatec.gtcc.clients.gis.analysis.GISAnalysisClient;
+import cn.syvatec.gtcc.clients.gis.analysis.GISMiscClient;
+import cn.syvatec.gtcc.clients.gis.data.search.GeoJsonTransformClient;
+import cn.syvatec.gtcc.clients.gis.sde.SdeClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -1,10 +1,10 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.gis.cluster.ArcgisServiceDetailResponse;
-import cn.syvatec.gtcc.tddc.domain.gis.cluster.ArcgisServicesResponse;
-import cn.syvatec.gtcc.tddc.domain.gis.cluster.GisCluster;
-import cn.syvatec.gtcc.tddc.domain.gis.cluster.GisNode;
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.ResultBean;
+import cn.syvatec.gtcc.domain.gis.cluster.ArcgisServiceDetailResponse;
+import cn.syvatec.gtcc.domain.gis.cluster.ArcgisServicesResponse;
+import cn.syvatec.gtcc.domain.gis.cluster.GisCluster;
+import cn.syvatec.gtcc.domain.gis.cluster.GisNode;
+import cn.syvatec.gtcc.domain.gis.data.search.ResultBean;
 import cn.syvatec.gtcc.tddc.service.clients.gis.cluster.GisClusterClient;
 import cn.syvatec.gtcc.tddc.service.clients.gis.cluster.GisNodeClient;
 

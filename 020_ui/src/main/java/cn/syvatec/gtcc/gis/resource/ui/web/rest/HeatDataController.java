@@ -2,7 +2,7 @@ package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
 import cn.syvatec.gtcc.gis.resource.ui.service.GyydDataService;
 import cn.syvatec.gtcc.gis.resource.ui.service.JsydDataService;
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
 import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsAttributeQueryClient;
 
 import com.google.common.collect.Lists;

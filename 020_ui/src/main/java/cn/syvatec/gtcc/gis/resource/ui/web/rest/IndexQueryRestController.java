@@ -1,11 +1,11 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.gis.esm.Feature;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Dict;
+import cn.syvatec.gtcc.domain.gis.esm.Feature;
+import cn.syvatec.gtcc.domain.resource.metadata.Dict;
 import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsAttributeQueryClient;
-import cn.syvatec.gtcc.tddc.service.clients.resource.DictClient;
+import cn.syvatec.gtcc.clients.resource.DictClient;
 import cn.syvatec.gtcc.tddc.utils.Constant;
-import cn.syvatec.gtcc.tddc.utils.Utils;
+import cn.syvatec.gtcc.utils.Utils;
 
 import java.util.Map;
 

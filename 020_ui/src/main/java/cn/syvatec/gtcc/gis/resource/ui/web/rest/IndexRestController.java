@@ -1,11 +1,11 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.IndexView;
-import cn.syvatec.gtcc.tddc.domain.gis.data.search.ResultBean;
+import cn.syvatec.gtcc.domain.gis.data.search.IndexView;
+import cn.syvatec.gtcc.domain.gis.data.search.ResultBean;
 import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsRestClient;
-import cn.syvatec.gtcc.tddc.service.clients.gis.search.EsCustomQueryClient;
-import cn.syvatec.gtcc.tddc.service.clients.gis.search.EsDataManageClient;
-import cn.syvatec.gtcc.tddc.service.clients.gis.search.EsViewManageClient;
+import cn.syvatec.gtcc.gis.resource.ui.client.EsCustomQueryClient;
+import cn.syvatec.gtcc.gis.resource.ui.client.EsDataManageClient;
+import cn.syvatec.gtcc.gis.resource.ui.client.EsViewManageClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

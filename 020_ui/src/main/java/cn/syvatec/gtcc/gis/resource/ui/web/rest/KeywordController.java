@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Keyword;
-import cn.syvatec.gtcc.tddc.service.clients.resource.KeywordClient;
+import cn.syvatec.gtcc.domain.resource.metadata.Keyword;
+import cn.syvatec.gtcc.clients.resource.KeywordClient;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.CrossOrigin;

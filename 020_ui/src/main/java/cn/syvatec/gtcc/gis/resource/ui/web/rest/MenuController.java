@@ -2,11 +2,11 @@ package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
 import cn.syvatec.gtc.clients.RoleManagerClient;
 import cn.syvatec.gtc.sso.domain.dto.RoleDto;
-import cn.syvatec.gtcc.gis.resource.ui.domain.RoleView;
+import cn.syvatec.gtcc.domain.sec.RoleView;
 import cn.syvatec.gtcc.gis.resource.ui.domain.RoleViewBuilder;
-import cn.syvatec.gtcc.tddc.domain.resource.dto.resource.MenuView;
-import cn.syvatec.gtcc.tddc.domain.resource.metadata.Menu;
-import cn.syvatec.gtcc.tddc.service.clients.resource.MenuClient;
+import cn.syvatec.gtcc.domain.resource.dto.resource.MenuView;
+import cn.syvatec.gtcc.domain.resource.metadata.Menu;
+import cn.syvatec.gtcc.clients.resource.MenuClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

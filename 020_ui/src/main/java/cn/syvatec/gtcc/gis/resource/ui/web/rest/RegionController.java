@@ -70,7 +70,7 @@ public class RegionController {
         List<Map> mapList = new ArrayList<Map>();
         if (!CollectionUtils.isEmpty(regionList)) {
             for (RegionDto region : regionList) {
-                if (region.getEnabled() == 1) {
+                if (Boolean.TRUE.equals(region.getEnabled())) {
                     Map map = new HashMap();
                     map.put("value", region.getCode());
                     map.put("label", region.getName());
@@ -118,7 +118,7 @@ public class RegionController {
         List<RegionDto> resList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(regionList)) {
             for (RegionDto region : regionList) {
-                if (region.getEnabled() == 1 && !"01".equals(region.getCode().substring(4,6))) {//遍历市：过滤每个省的01
+                if (Boolean.TRUE.equals(region.getEnabled()) && !"01".equals(region.getCode().substring(4,6))) {//遍历市：过滤每个省的01
                     Map map = new HashMap();
                     map.put("value", region.getCode());
                     map.put("label", region.getName());

@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.tddc.service.clients.share.ShareClient;
+import cn.syvatec.gtcc.clients.share.ShareClient;
 
 import java.util.List;
 

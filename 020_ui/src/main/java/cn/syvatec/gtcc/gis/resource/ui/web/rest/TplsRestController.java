@@ -1,8 +1,8 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
 import cn.syvatec.gtc.clients.RegionManagerClient;
-import cn.syvatec.gtcc.tddc.domain.gis.tpl.Tpl;
-import cn.syvatec.gtcc.tddc.service.clients.gis.tpl.TplClient;
+import cn.syvatec.gtcc.domain.gis.tpl.Tpl;
+import cn.syvatec.gtcc.clients.gis.tpl.TplClient;
 
 import java.util.ArrayList;
 import java.util.Comparator;

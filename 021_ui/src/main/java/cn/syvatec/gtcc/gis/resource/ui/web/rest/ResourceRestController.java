@@ -1,6 +1,6 @@
 package cn.syvatec.gtcc.gis.resource.ui.web.rest;
 
-import cn.syvatec.gtcc.clients.gis.data.search.EsAttributeQueryClient;
+import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsAttributeQueryClient;
 import cn.syvatec.gtcc.clients.gis.sde.SdeClient;
 import cn.syvatec.gtcc.clients.gis.tpl.TplClient;
 import cn.syvatec.gtcc.clients.resource.AnnouncementClient;
@@ -51,7 +51,7 @@ import cn.syvatec.gtcc.gis.resource.ui.config.GeoJsonLengthConfig;
 import cn.syvatec.gtcc.gis.resource.ui.config.RegionConfig;
 import cn.syvatec.gtcc.gis.resource.ui.config.SystemUrlsConfig;
 import cn.syvatec.gtcc.gis.resource.ui.service.LogService;
-import cn.syvatec.gtcc.properties.AppBrand;
+import cn.syvatec.gtc.starter.gcas.property.AppBrand;
 import cn.syvatec.gtcc.utils.BeanUtil;
 import cn.syvatec.gtcc.utils.FileUtil;
 import cn.syvatec.gtcc.utils.Utils;
