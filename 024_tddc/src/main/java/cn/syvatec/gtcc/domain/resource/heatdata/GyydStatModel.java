@@ -6,58 +6,58 @@ import cn.syvatec.gtcc.tddc.domain.resource.heatdata.AbstractStatModel;
  * 工业用地按行政区的统计
  */
 public class GyydStatModel extends AbstractStatModel {
-    private double income;
-    private double landArea;
-    private double tax;
-    private double employee;
-    private double invest;
-    private double landWarehouse;
+    private Double income;
+    private Double landArea;
+    private Double tax;
+    private Double employee;
+    private Double invest;
+    private Double landWarehouse;
 
-    public double getIncome() {
+    public Double getIncome() {
         return income;
     }
 
-    public void setIncome(double income) {
+    public void setIncome(Double income) {
         this.income = income;
     }
 
-    public double getLandArea() {
+    public Double getLandArea() {
         return landArea;
     }
 
-    public void setLandArea(double landArea) {
+    public void setLandArea(Double landArea) {
         this.landArea = landArea;
     }
 
-    public double getTax() {
+    public Double getTax() {
         return tax;
     }
 
-    public void setTax(double tax) {
+    public void setTax(Double tax) {
         this.tax = tax;
     }
 
-    public double getEmployee() {
+    public Double getEmployee() {
         return employee;
     }
 
-    public void setEmployee(double employee) {
+    public void setEmployee(Double employee) {
         this.employee = employee;
     }
 
-    public double getInvest() {
+    public Double getInvest() {
         return invest;
     }
 
-    public void setInvest(double invest) {
+    public void setInvest(Double invest) {
         this.invest = invest;
     }
 
-    public double getLandWarehouse() {
+    public Double getLandWarehouse() {
         return landWarehouse;
     }
 
-    public void setLandWarehouse(double landWarehouse) {
+    public void setLandWarehouse(Double landWarehouse) {
         this.landWarehouse = landWarehouse;
     }
 }

@@ -93,7 +93,7 @@ public class TplsRestController {
      * @return
      */
     private List<Map> getAllTpls(List<Tpl> tplList){
-        tplList.stream().sorted(Comparator.comparing(Tpl::getRegionCode));
+        tplList.sort(Comparator.comparing(Tpl::getRegionCode, Comparator.nullsFirst(Comparator.naturalOrder())));
 		List<Map> mapList = new ArrayList<>();
         for (Tpl tpl : tplList) {
             String regionName = "";

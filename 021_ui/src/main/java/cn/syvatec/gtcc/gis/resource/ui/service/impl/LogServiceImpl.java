@@ -190,7 +190,7 @@ public class LogServiceImpl implements LogService {
                     Data data = new Data();
                     data.setKey(entry.getValue());
                     data.setValue(detail.getValue());
-                    dataList.set(i, data);
+                    dataList.set(dataList.indexOf(detail), data);
                     i++;
                 }
             }

@@ -692,7 +692,7 @@ public class ResourceRestController {
         spatialCoverage = resourceView.getSpatialCoverage();
         if (StringUtils.isNotEmpty(capableView.getUrl())) {
             if (capableView.getUrl().contains("TDLY") || capableView.getUrl().contains("JBNT") || capableView.getUrl().contains("TDGH")) {
-                Map map = (Map) getInitExtent(capableView.getTitle(), capableView.getUrl());
+                Map map = (Map) getInitExtent(capableView.getType().name().toUpperCase(), capableView.getUrl());
                 if (map != null) {
                     if (map.containsKey("xmin")) {
                         spatialCoverage.setLeft((Double) map.get("xmin"));
@@ -747,7 +747,7 @@ public class ResourceRestController {
         User user = userClient.getUserByUsername(principal.getName());
         List<Department> departments = user.getDepartments();
         if (departments.size() > 1) {
-            departments.stream().sorted(Comparator.comparing(Department::getRegionCode));
+            departments.sort(Comparator.comparing(Department::getRegionCode, Comparator.nullsFirst(Comparator.naturalOrder())));
         }
         if (departments.size() > 0) {
             resourceApply.setDepartment(departments.get(0).getName());
@@ -1176,7 +1176,7 @@ public class ResourceRestController {
         //模板权限
         resMap.put("tplList", tplList);
         if (departments.size() > 1) {
-            departments.stream().sorted(Comparator.comparing(Department::getRegionCode));
+            departments.sort(Comparator.comparing(Department::getRegionCode, Comparator.nullsFirst(Comparator.naturalOrder())));
         }
         resMap.put("department", departments.get(0));
         resMap.put("departmentLists", departments);
