@@ -239,6 +239,14 @@ public class AnalysisAppTest {
     }
 
     @Test
+    public void shapefileIsPublishedToThePortal() {
+        String json = "{\"file\":\"" + java.util.Base64.getEncoder().encodeToString("zip".getBytes(StandardCharsets.UTF_8)) + "\",\"sr\":\"4490\"}";
+        String url = rest.postForObject(A + "/publishToGa", json, String.class);
+        assertEquals(fake.url() + "/arcgis/rest/services/Hosted/in/FeatureServer/0", url);
+        assertTrue(fake.requests.stream().anyMatch(r -> r.startsWith("/arcgis/sharing/rest/content/users/siteadmin/publish")));
+    }
+
+    @Test
     public void sumsReadTheUpperCaseKeyTheyTest() {
         assertEquals(2.5, ListUtils.getSumByField(Collections.singletonList(Collections.singletonMap("AREA", 2.5)), "area"), 0);
         assertFalse(ListUtils.getSumByField(Collections.singletonList(Collections.singletonMap("area", 2.5)), "area") > 0);

@@ -13,8 +13,14 @@ import cn.syvatec.gtcc.gis.data.analysis.service.GISManager;
 import cn.syvatec.gtcc.gis.data.analysis.service.GISService;
 import cn.syvatec.gtcc.support.BaseController;
 
+import cn.syvatec.gtcc.gis.data.analysis.config.CustomConfig;
+import cn.syvatec.gtcc.gis.data.analysis.service.ArcGISGaService;
+import cn.syvatec.gtcc.utils.FileUtil;
+import cn.syvatec.gtcc.utils.UUIDGenerator;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -394,6 +400,25 @@ public class AnalysisController extends BaseController {
             }
         } catch (Exception ex) {
             throw new JSONMessageException(ex.getLocalizedMessage());
+        }
+    }
+
+    @Autowired
+    private CustomConfig customConfig;
+
+    /**
+     * 把 shapefile（{"file": zip 的 base64, "sr": 坐标系}）发布到 ArcGIS Portal，返回图层地址
+     */
+    @PostMapping("/publishToGa")
+    public String publishToGa(@RequestBody String json) {
+        JSONObject params = JSON.parseObject(json);
+        File folder = FileUtil.createTempDir(customConfig.getTempPath());
+        try {
+            File zip = FileUtil.base64ToFile(params.getString("file"), folder.getPath(), UUIDGenerator.generate() + ".zip");
+            ArcGISGaService ga = gisManager.getArcGISService();
+            return ga.publishItem(ga.uploadItem(zip), params.getString("sr")) + "/0";
+        } finally {
+            FileUtil.deleteDir(folder);
         }
     }
 }

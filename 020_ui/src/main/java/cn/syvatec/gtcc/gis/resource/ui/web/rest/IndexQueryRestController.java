@@ -4,7 +4,7 @@ import cn.syvatec.gtcc.domain.gis.esm.Feature;
 import cn.syvatec.gtcc.domain.resource.metadata.Dict;
 import cn.syvatec.gtcc.tddc.service.clients.gis.data.search.EsAttributeQueryClient;
 import cn.syvatec.gtcc.clients.resource.DictClient;
-import cn.syvatec.gtcc.tddc.utils.Constant;
+import cn.syvatec.gtcc.Constant;
 import cn.syvatec.gtcc.utils.Utils;
 
 import java.util.Map;
