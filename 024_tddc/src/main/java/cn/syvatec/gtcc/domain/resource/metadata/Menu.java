@@ -1,9 +1,21 @@
 package cn.syvatec.gtcc.domain.resource.metadata;
 
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.GenericGenerator;
+
 /**
- * 菜单
+ * 菜单：按 parentId 组成树，type 区分菜单的用途，weight 为排序
  */
+@Entity
+@Table(name = "gt_menu")
 public class Menu {
+    @Id
+    @GeneratedValue(generator = "uuid")
+    @GenericGenerator(name = "uuid", strategy = "uuid")
     private String id;
     private String parentId;
     private String name;

@@ -7,10 +7,10 @@ import org.springframework.boot.autoconfigure.domain.EntityScan;
 /**
  * 替身（stand-in）：资源服务 resource-core（代码中没有这个服务）。
  * 只提供调用方用到的接口，数据是共用实体（Resource、Capable、Dict）在 MariaDB 中的表：
- * 资源能力地址（/gw/res/{id}/{capableType}/url）和数据字典（/dict）。
+ * 资源能力地址（/gw/res/{id}/{capableType}/url）、数据字典（/dict）和菜单（/menu）。
  */
 @SpringBootApplication
-@EntityScan("cn.syvatec.gtcc.domain.resource.metadata")
+@EntityScan({"cn.syvatec.gtcc.domain.resource.metadata", "cn.syvatec.gtcc.stubs.resourcecore"})
 public class ResourceCoreStubApp {
 
     public static void main(String[] args) {
