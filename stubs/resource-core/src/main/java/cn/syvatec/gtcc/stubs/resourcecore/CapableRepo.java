@@ -1,5 +1,7 @@
 package cn.syvatec.gtcc.stubs.resourcecore;
 
+import java.util.List;
+
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
 import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 
@@ -11,4 +13,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
 public interface CapableRepo extends JpaRepository<Capable, String> {
 
     Capable findFirstByResourceIdAndType(String resourceId, CapableType type);
+
+    List<Capable> findByResourceIdOrderById(String resourceId);
 }

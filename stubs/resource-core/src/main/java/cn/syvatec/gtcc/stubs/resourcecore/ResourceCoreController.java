@@ -1,10 +1,15 @@
 package cn.syvatec.gtcc.stubs.resourcecore;
 
+import cn.syvatec.gtcc.domain.resource.dto.resource.CapableView;
+import cn.syvatec.gtcc.domain.resource.dto.resource.ResourceView;
+import cn.syvatec.gtcc.domain.resource.metadata.Resource;
+
 import cn.syvatec.gtcc.domain.resource.metadata.Capable;
 import cn.syvatec.gtcc.domain.resource.metadata.Dict;
 import cn.syvatec.gtcc.tddc.domain.resource.metadata.CapableType;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
@@ -24,6 +29,8 @@ public class ResourceCoreController {
     CapableRepo capableRepo;
     @Autowired
     DictRepo dictRepo;
+    @Autowired
+    ResourceRepo resourceRepo;
 
     /** 资源某一能力的服务地址；资源或能力不存在时 404 */
     @GetMapping("/gw/res/{id}/{capableType}/url")
@@ -43,5 +50,26 @@ public class ResourceCoreController {
     @GetMapping("/dict/findDefaultDicts")
     public List<Dict> findDefaultDicts(@RequestParam String parentId) {
         return dictRepo.findByParentIdOrderByWeight(parentId);
+    }
+
+    /** 资源及其能力；资源不存在时为空 */
+    @GetMapping("/resource/queryResourceById")
+    public ResourceView queryResourceById(@RequestParam String id) {
+        Resource resource = resourceRepo.findOne(id);
+        if (resource == null) {
+            return null;
+        }
+        ResourceView view = new ResourceView();
+        view.setId(resource.getId());
+        view.setTitle(resource.getName());
+        view.setCapables(capableRepo.findByResourceIdOrderById(id).stream().map(capable -> {
+            CapableView capableView = new CapableView();
+            capableView.setId(capable.getId());
+            capableView.setType(capable.getType());
+            capableView.setUrl(capable.getUrl());
+            capableView.setInfo(capable.getInfo());
+            return capableView;
+        }).collect(Collectors.toList()));
+        return view;
     }
 }
