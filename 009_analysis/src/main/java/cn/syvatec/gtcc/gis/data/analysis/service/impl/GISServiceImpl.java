@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,6 @@ import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
 import org.opengis.feature.simple.SimpleFeature;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 /**
@@ -37,7 +37,6 @@ public class GISServiceImpl extends BaseLogger implements GISService {
     private GISCoreServiceImpl gisCoreService;
 
     @Autowired
-    @Lazy
     private ArcGISGaService arcGISGaService;
 
     private final BaseConverter baseConverter = new BaseConverter();
@@ -160,7 +159,7 @@ public class GISServiceImpl extends BaseLogger implements GISService {
             String layerName = MapUtils.getString(layer, "analysisLayerName");
             String type = MapUtils.getString(layer, "analysisType");
             if ("center".equals(type)) {
-                result.put(layerName, centerAnalysis(java.util.Collections.singletonList(layer), unit, dataSource, geometry));
+                result.put(layerName, centerAnalysis(Collections.singletonList(layer), unit, dataSource, geometry));
             } else {
                 result.put(layerName, czsjgdAnalysis(layerName, unit, dataSource, geometry));
             }

@@ -10,6 +10,7 @@ import cn.syvatec.gtcc.gis.data.analysis.support.Constant;
 import cn.syvatec.gtcc.gis.data.analysis.support.ExcelData;
 import cn.syvatec.gtcc.gis.data.analysis.support.ExportExcelUtils;
 import cn.syvatec.gtcc.support.Document;
+import cn.syvatec.gtcc.support.http.HttpRequest;
 import cn.syvatec.gtcc.utils.FileUtil;
 import cn.syvatec.gtcc.utils.UUIDGenerator;
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,7 +89,7 @@ public class GeoJson2AnyFileServiceImpl extends BaseLogger implements GeoJson2An
         try {
             File shp = new File(folder, "shp.zip");
             Files.write(shp.toPath(), convertToShp(geoJson).getContent());
-            String dwg = cn.syvatec.gtcc.support.http.HttpRequest.multiPartRequest(customConfig.getShp2CadUrl(), new LinkedHashMap<>(), shp);
+            String dwg = HttpRequest.multiPartRequest(customConfig.getShp2CadUrl(), new LinkedHashMap<>(), shp);
             return document(Constant.DOTDWG, dwg.getBytes(StandardCharsets.ISO_8859_1));
         } catch (Exception e) {
             throw new IllegalStateException("dwg 导出失败：" + e.getMessage(), e);
@@ -129,7 +131,7 @@ public class GeoJson2AnyFileServiceImpl extends BaseLogger implements GeoJson2An
         data.setName(Constant.DEFAULT_SHEET);
         data.setTitles(Arrays.asList("点号", "圈号", "X", "Y"));
         data.setRows(rows);
-        return excel(UUIDGenerator.generate(), java.util.Collections.singletonList(data));
+        return excel(UUIDGenerator.generate(), Collections.singletonList(data));
     }
 
     /**
@@ -156,7 +158,7 @@ public class GeoJson2AnyFileServiceImpl extends BaseLogger implements GeoJson2An
      */
     @Override
     public Document writeExcel(List<Map> dataList) {
-        return excel(UUIDGenerator.generate(), java.util.Collections.singletonList(sheet(Constant.DEFAULT_SHEET, dataList)));
+        return excel(UUIDGenerator.generate(), Collections.singletonList(sheet(Constant.DEFAULT_SHEET, dataList)));
     }
 
     /**
