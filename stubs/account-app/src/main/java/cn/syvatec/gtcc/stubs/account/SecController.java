@@ -166,6 +166,18 @@ public class SecController {
                 .filter(a -> UserController.contains(a.getAuthority(), part)).collect(Collectors.toList()), pageable);
     }
 
+    /** 资源服务授权时写入，如 u-{资源id} */
+    @PutMapping("/authority/add")
+    public Authority addAuthority(@RequestBody Authority authority) {
+        authority.setId(null);
+        return AccountStore.add(store.authorities, null, authority, authority::setId);
+    }
+
+    @DeleteMapping("/authority/{id}")
+    public boolean deleteAuthority(@PathVariable String id) {
+        return store.authorities.remove(id) != null;
+    }
+
     @GetMapping("/client/list")
     public Page<Client> getClients(Pageable pageable) {
         return AccountStore.page(store.clients.values(), pageable);

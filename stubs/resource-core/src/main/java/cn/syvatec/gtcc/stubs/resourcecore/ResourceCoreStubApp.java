@@ -6,8 +6,9 @@ import org.springframework.boot.autoconfigure.domain.EntityScan;
 
 /**
  * 替身（stand-in）：资源服务 resource-core（代码中没有这个服务）。
- * 只提供调用方用到的接口，数据是共用实体（Resource、Capable、Dict）在 MariaDB 中的表：
- * 资源能力地址（/gw/res/{id}/{capableType}/url）、按 id 取资源及其能力（/resource/queryResourceById）、数据字典（/dict）和菜单（/menu）。
+ * 只提供调用方用到的接口：资源能力地址（/gw/res/{id}/{capableType}/url）、资源元数据与申请、授权（/resource、/capable）、
+ * 目录（/catalog）、数据字典（/dict）、菜单（/menu）、关键字（/keyword）和公告（/announcement）。
+ * 资源、能力、字典和菜单是共用实体在 MariaDB 中的表，其余放在内存。
  */
 @SpringBootApplication
 @EntityScan({"cn.syvatec.gtcc.domain.resource.metadata", "cn.syvatec.gtcc.stubs.resourcecore"})
