@@ -9,18 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.cloud.sleuth.Sampler;
-import org.springframework.cloud.sleuth.Span;
-import org.springframework.cloud.sleuth.SpanReporter;
-import org.springframework.cloud.sleuth.sampler.AlwaysSampler;
-import org.springframework.context.annotation.Bean;
 import org.springframework.http.HttpStatus;
 import org.springframework.test.context.junit4.SpringRunner;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,21 +26,6 @@ public class ProxyAppTest {
     /** resource-core（/gw/res/{id}/{type}/url）及资源的服务（/upstream 下） */
     static FakeServices core;
     static String coreUrl;
-    static final List<Span> spans = new CopyOnWriteArrayList<>();
-
-    @TestConfiguration
-    static class Spans {
-        @Bean
-        Sampler sampler() {
-            return new AlwaysSampler();
-        }
-
-        @Bean
-        SpanReporter reporter() {
-            return spans::add;
-        }
-    }
-
     @Autowired
     TestRestTemplate anonymous;
 
@@ -57,6 +36,8 @@ public class ProxyAppTest {
         account = FakeAccountServer.start();
         core = FakeServices.start("resource-core");
         coreUrl = core.url();
+        // 日志服务 log-app 收 span 的地址
+        System.setProperty("spring.zipkin.base-url", coreUrl + "/");
     }
 
     @AfterClass
@@ -66,7 +47,8 @@ public class ProxyAppTest {
 
     /** the last request the resource's service got */
     private String forwarded() {
-        return core.requests.get(core.requests.size() - 1).trim();
+        List<String> upstream = core.requests.stream().filter(r -> r.startsWith("/upstream")).collect(Collectors.toList());
+        return upstream.get(upstream.size() - 1).trim();
     }
 
     @Before
@@ -80,10 +62,10 @@ public class ProxyAppTest {
     public void capabilityIsProxiedToItsCachedUrlAndTagged() throws Exception {
         rest.getForObject("/resp/r1/ags_rest/0/query?f=json", String.class);
         assertEquals("/upstream/MapServer/0/query?f=json", forwarded());
-        for (int i = 0; i < 50 && spans.stream().noneMatch(s -> "r1".equals(s.tags().get("custom"))); i++) {
+        for (int i = 0; i < 50 && core.requests.stream().noneMatch(ProxyAppTest::reportsR1); i++) {
             Thread.sleep(100);
         }
-        assertTrue(spans.stream().anyMatch(s -> "r1".equals(s.tags().get("custom"))));
+        assertTrue(core.requests.stream().anyMatch(ProxyAppTest::reportsR1));
         assertTrue(rest.getForObject("/console/cache/names", List.class).contains("rcUrls"));
 
         // 地址已缓存：resource-core 中的地址改了，代理仍用旧地址，清缓存后才用新地址
@@ -93,6 +75,11 @@ public class ProxyAppTest {
         assertEquals(true, rest.postForObject("/console/cache/rcUrls/clean", null, Boolean.class));
         rest.getForObject("/resp/r1/ags_rest/0", String.class);
         assertEquals("/upstream/FeatureServer/0", forwarded());
+    }
+
+    /** span 以 Zipkin v2 JSON 报给日志服务，带资源 id */
+    private static boolean reportsR1(String request) {
+        return request.startsWith("/api/v2/spans") && request.contains("\"name\":\"http:/resp/r1/ags_rest/0/query\"") && request.contains("\"custom\":\"r1\"");
     }
 
     @Test

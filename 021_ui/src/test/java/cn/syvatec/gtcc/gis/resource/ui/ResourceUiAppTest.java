@@ -24,6 +24,8 @@ import org.springframework.util.MultiValueMap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,7 +59,7 @@ public class ResourceUiAppTest {
     public static void start() throws Exception {
         account = FakeAccountServer.start();
         fake = FakeServices.start("resource-tpl", "region-app", "gis-cluster", "gis-search", "gis-sde", "gis-analysis",
-                "resource-dbh", "storage-app", "resource-core");
+                "resource-dbh", "storage-app", "resource-core", "log-app", "dev-app", "display-app", "share-app");
     }
 
     @AfterClass
@@ -183,5 +186,114 @@ public class ResourceUiAppTest {
         Map layer = rest.getForObject("/rest/resource/query/getLayerByCapable?id=c1", Map.class);
         assertEquals(3.0, ((Map) layer.get("spatialCoverage")).get("right"));
         assertEquals(-4, layer.get("zoomOffset"));
+    }
+
+    @Test
+    public void catalogueTreeAndItsResourcesThroughTheProxy() {
+        fake.answers.put("/catalog/findAllCatalogByType", "[{\"id\":\"c0\",\"title\":\"基础\",\"code\":\"01\","
+                + "\"children\":[{\"id\":\"c1\",\"title\":\"土地\",\"code\":\"0101\",\"children\":[]}]}]");
+        Map root = (Map) rest.getForObject("/rest/catalog/getCatalogByType/RESC", List.class).get(0);
+        Map child = (Map) ((List) root.get("children")).get(0);
+        assertEquals(Arrays.asList(3, null, 2, "true"), Arrays.asList(root.get("code"), root.get("isCatalogLeaf"), child.get("code"), child.get("isCatalogLeaf")));
+
+        fake.answers.put("/resource/findCatalogResources", "{\"content\":[{\"id\":\"r1\",\"title\":\"地类图斑\",\"spatialCoverage\":{\"wkid\":4490},"
+                + "\"capables\":[{\"type\":\"ags_rest\",\"url\":\"http://arcgis/MapServer\"}]}],\"totalElements\":1}");
+        Map resource = (Map) rest.getForObject("/rest/catalog/findCatalogResources/c1", List.class).get(0);
+        assertEquals("http://localhost:8016/resp/r1/ags_rest", resource.get("url"));
+        assertEquals(4490, resource.get("wkid"));
+    }
+
+    @Test
+    public void resourceDetailsNameTheUsersAndTheCataloguePath() {
+        account.answer = "{\"id\":\"u1\",\"username\":\"admin\",\"alias\":\"管理员\"}";
+        fake.answers.put("/resource/queryResourceById", "{\"id\":\"r1\",\"creator\":\"admin\",\"publisher\":\"admin\",\"catalogIds\":[\"c1\"],"
+                + "\"spatialCoverage\":{\"wkid\":4490},\"source\":{}}");
+        fake.answers.put("/catalog/findCatalogById", "{\"id\":\"c1\",\"type\":\"RESC\"}");
+        fake.answers.put("/catalog/findParentByChild", "[\"c0\",\"c1\"]");
+        fake.answers.put("/resource/getSpatialCoverageRefByWkid", "{\"csType\":\"地理坐标系\"}");
+        Map view = rest.getForObject("/rest/resource/query/queryResourceById?id=r1", Map.class);
+        assertEquals("管理员", view.get("publisher"));
+        assertEquals(Arrays.asList("c0", "c1"), view.get("rescIds"));
+        assertEquals("地理坐标系", view.get("projection"));
+    }
+
+    @Test
+    public void applicationsCarryTheUsersFirstDepartmentAndGrantsSkipOneself() {
+        account.answer = "{\"id\":\"u1\",\"username\":\"admin\",\"departments\":[{\"name\":\"青岛市局\",\"regionCode\":\"370200\"},"
+                + "{\"name\":\"济南市局\",\"regionCode\":\"370100\"}]}";
+        fake.answers.put("/resource/applyResource", "true");
+        assertEquals(true, rest.postForObject("/rest/resource/zysq", Collections.singletonMap("resourceId", "r1"), Boolean.class));
+        assertTrue(fake.requests.get(0), fake.requests.get(0).contains("\"department\":\"济南市局\""));
+
+        fake.requests.clear();
+        assertEquals(false, rest.getForObject("/rest/resource/grantAthority?user=admin&resourceId=r1", Boolean.class));
+        assertTrue(fake.requests.isEmpty());
+        fake.answers.put("/resource/grantAthority", "true");
+        assertEquals(true, rest.getForObject("/rest/resource/grantAthority?user=zhang&resourceId=r1", Boolean.class));
+
+        fake.answers.put("/resource/queryResourceById", "{\"id\":\"r1\",\"creator\":\"admin\"}");
+        account.answer = "{\"alias\":\"管理员\",\"content\":[{\"id\":\"g1\",\"username\":\"zhang\",\"authority\":\"u-r1\",\"type\":\"user\"}],\"totalElements\":1}";
+        Map grant = (Map) ((List) rest.getForObject("/rest/resource/query/getAuthoritys?id=r1&type=user", Map.class).get("content")).get(0);
+        assertEquals(Arrays.asList("zhang", "管理员", "u-r1"), Arrays.asList(grant.get("username"), grant.get("oprator"), grant.get("authority")));
+        assertTrue(String.join(" ", account.requests), account.requests.stream().anyMatch(r -> r.contains("authority=u-r1")));
+    }
+
+    @Test
+    public void announcementsKeywordsAndDictionaryKeys() {
+        rest.getForObject("/rest/resource/getAnnouncementByPublisher?title=升级", String.class);
+        assertTrue(fake.requests.get(0), fake.requests.get(0).contains("username=admin"));
+        fake.answers.put("/keyword/saveKeyWord", "k1");
+        assertEquals("k1", rest.postForObject("/rest/keyword/save", Collections.singletonMap("name", "耕地"), String.class));
+
+        fake.answers.put("/dict/findValueByKey", "{\"id\":\"d1\"}");
+        assertEquals("false", rest.getForObject("/rest/dict/saveDictParams?isAdd=true&dictKey=k", String.class));
+        assertFalse(fake.requests.stream().anyMatch(r -> r.startsWith("/dict/saveDictParams")));
+        fake.answers.remove("/dict/findValueByKey");
+        fake.answers.put("/dict/saveDictParams", "{\"id\":\"d2\"}");
+        assertTrue(rest.getForObject("/rest/dict/saveDictParams?isAdd=true&dictKey=k", String.class).contains("d2"));
+    }
+
+    @Test
+    public void menuRolesComeFromTheAccountService() {
+        fake.answers.put("/menu/queryMenuRoleRefsByMenuId", "[\"r1\"]");
+        account.answer = "[{\"id\":\"r1\",\"name\":\"admin\",\"alias\":\"管理员\"}]";
+        assertEquals("管理员", ((Map) rest.getForObject("/rest/menu/queryMenuRoleRefsByMenuId/m1", List.class).get(0)).get("alias"));
+    }
+
+    @Test
+    public void accessCountsArePlacedOnTheirDay() {
+        fake.answers.put("/log/getAllResource", "{\"datas\":[{\"key\":\"http:/resp/r1*\",\"value\":5}]}");
+        assertEquals(10, (int) rest.getForObject("/rest/resource/number?id=r1,r2", Integer.class));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        fake.answers.put("/log/getDaysInfoBySearchName", "{\"datas\":[{\"key\":\"3\",\"value\":" + today.getTimeInMillis() + "}]}");
+        assertEquals(Arrays.asList("0", "0", "0", "0", "0", "0", "3"), rest.getForObject("/rest/resource/weekNumber?id=r1", List.class));
+        String request = fake.requests.get(fake.requests.size() - 1);
+        assertTrue(request, request.contains("url=http:/resp/r1*") && request.contains("interval=day"));
+    }
+
+    @Test
+    public void devDocsDisplayCentreAndSharedFiles() {
+        fake.answers.put("/dev/getParentIndex", "[{\"id\":\"i1\",\"parentid\":\"-1\"}]");
+        fake.answers.put("/dev/getParentIdIndex", "[{\"id\":\"a1\",\"isArticle\":\"true\"}]");
+        assertEquals(null, ((Map) rest.postForObject("/rest/dev/catalog/list?filter=true", null, List.class).get(0)).get("children"));
+        fake.answers.put("/dev/getParentIdIndex", "[]");
+        fake.answers.put("/dev/getIndxById", "{\"id\":\"i1\",\"level\":1}");
+        fake.answers.put("/dev/addIndex", "n1");
+        fake.answers.put("/dev/addArticle", "a2");
+        Map saved = rest.postForObject("/rest/dev/article/save", Collections.singletonMap("categoryid", "i1"), Map.class);
+        assertEquals(Arrays.asList("a2", "n1"), Arrays.asList(saved.get("id"), saved.get("categoryId")));
+        assertTrue(fake.requests.stream().anyMatch(r -> r.startsWith("/dev/addIndex") && r.contains("\"parentid\":\"i1\"") && r.contains("\"level\":2")));
+
+        fake.answers.put("/display/findByBusiness", "[{\"id\":\"x\"},{\"id\":\"y\"}]");
+        fake.answers.put("/display/save", "[{\"id\":\"z\"}]");
+        assertEquals("z", rest.postForObject("/rest/display/save", Collections.singletonMap("business", "land"), Map.class).get("id"));
+        assertTrue(fake.requests.stream().anyMatch(r -> r.startsWith("/display/save") && r.contains("\"sort\":2")));
+
+        fake.requests.clear();
+        assertEquals(false, rest.postForObject("/rest/share/deleteFiles", Collections.emptyList(), Boolean.class));
+        assertTrue(fake.requests.isEmpty());
+        fake.answers.put("/share/deleteFiles", "true");
+        assertEquals(true, rest.postForObject("/rest/share/deleteFiles", Collections.singletonList("f1"), Boolean.class));
     }
 }
