@@ -123,6 +123,7 @@ public class RegionAppTest {
         mvc.perform(get("/rest/region/" + jn)).andExpect(content().string(""));
         mvc.perform(get("/rest/region/370200/findRegionByCode")).andExpect(content().string(""));
         mvc.perform(get("/rest/region/" + sd + "/getChildrenRegions")).andExpect(jsonPath("$", hasSize(0)));
+        mvc.perform(get("/rest/region/" + sd + "/children")).andExpect(jsonPath("$", hasSize(0)));
         assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT count(*) FROM gt_region", Integer.class));
     }
 }

@@ -3,6 +3,7 @@ package cn.syvatec.gtcc.domain.region;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Where;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -48,6 +49,7 @@ public class Region {
 
     @JsonIgnore
     @OneToMany(mappedBy = "parent")
+    @Where(clause = "enabled = 1")
     private List<Region> children;
 
     public String getId() {

@@ -78,6 +78,9 @@ public class TplAppTest {
         Map one = rest.getForObject(T + "/find/{id}", Map.class, a);
         assertEquals("{\"layers\":[]}", one.get("content"));
         assertNotNull(one.get("createAt"));
+        one.put("title", "土地利用现状");
+        rest.postForObject(T + "/save", one, Map.class);
+        assertEquals(one.get("createAt"), rest.getForObject(T + "/find/{id}", Map.class, a).get("createAt"));
         assertNull(rest.getForObject(T + "/queryTplByIdExceptContent?id={id}", Map.class, a).get("content"));
         assertEquals(2, rest.getForObject(T + "/queryTplsByIdExceptContent?ids={a}&ids={b}", List.class, a, b).size());
         assertEquals(2, rest.getForObject(T + "/all", List.class).size());

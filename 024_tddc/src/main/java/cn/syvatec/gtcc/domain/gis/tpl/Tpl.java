@@ -4,6 +4,7 @@ import org.hibernate.annotations.CreationTimestamp;
 import org.hibernate.annotations.GenericGenerator;
 import org.hibernate.annotations.UpdateTimestamp;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
@@ -39,6 +40,7 @@ public class Tpl implements Serializable {
     private boolean enabled = true;
 
     @CreationTimestamp
+    @Column(updatable = false)
     private Date createAt;
 
     @UpdateTimestamp
