@@ -36,6 +36,8 @@ public class MetaStore {
     /** 资源 id -> 元数据（不含能力） */
     final Map<String, ResourceView> views = new ConcurrentHashMap<>();
     final Map<String, Date> created = new ConcurrentHashMap<>();
+    /** 能力 id -> 调用方送来的能力（编码、标题，及非 map 的 info，如下载地址） */
+    final Map<String, CapableView> capableViews = new ConcurrentHashMap<>();
 
     @Autowired
     ResourceRepo resourceRepo;
@@ -55,10 +57,13 @@ public class MetaStore {
         view.setCatalogIds(view.getCatalogIds() == null ? new ArrayList<>() : view.getCatalogIds());
         view.setCapables(capableRepo.findByResourceIdOrderById(resource.getId()).stream().map(capable -> {
             CapableView capableView = new CapableView();
+            if (capableViews.containsKey(capable.getId())) {
+                BeanUtils.copyProperties(capableViews.get(capable.getId()), capableView);
+            }
             capableView.setId(capable.getId());
             capableView.setType(capable.getType());
             capableView.setUrl(capable.getUrl());
-            capableView.setInfo(capable.getInfo());
+            capableView.setInfo(capable.getInfo() != null ? capable.getInfo() : capableView.getInfo());
             capableView.setProxyUrl(proxyUrl + "/resp/" + resource.getId() + "/" + capable.getType());
             return capableView;
         }).collect(Collectors.toList()));

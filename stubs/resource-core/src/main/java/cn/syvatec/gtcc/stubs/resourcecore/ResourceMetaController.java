@@ -34,6 +34,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.format.annotation.DateTimeFormat;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -84,8 +85,10 @@ public class ResourceMetaController {
             capable.setResource(resource);
             capable.setType(capableView.getType());
             capable.setUrl(capableView.getUrl());
-            capable.setInfo((Map<String, Object>) capableView.getInfo());
-            kept.add(store.capableRepo.save(capable).getId());
+            capable.setInfo(capableView.getInfo() instanceof Map ? (Map<String, Object>) capableView.getInfo() : null);
+            String capableId = store.capableRepo.save(capable).getId();
+            store.capableViews.put(capableId, capableView);
+            kept.add(capableId);
         }
         store.capableRepo.findByResourceIdOrderById(resource.getId()).stream().filter(c -> !kept.contains(c.getId())).forEach(store.capableRepo::delete);
         ResourceView meta = new ResourceView();
@@ -353,7 +356,7 @@ public class ResourceMetaController {
     public Boolean grantAthority(@RequestParam(required = false) String user, @RequestParam(required = false) String role,
                                  @RequestParam(required = false) String[] departments, @RequestParam String resourceId,
                                  @RequestParam(required = false) String capable) {
-        boolean granted = user != null && grant("u", "user", user, resourceId, capable);
+        boolean granted = user != null && !user.isEmpty() && grant("u", "user", user, resourceId, capable);
         granted |= role != null && grant("r", "role", role, resourceId, capable);
         for (String department : departments == null ? new String[0] : departments) {
             granted |= grant("d", "department", department, resourceId, capable);
@@ -364,8 +367,7 @@ public class ResourceMetaController {
     /** 撤销一项权限 */
     @RequestMapping("/resource/backAthority")
     public Boolean backAthority(@RequestParam String id) {
-        restTemplate.delete(accountUrl + "/account/rest/authority/" + id);
-        return true;
+        return restTemplate.exchange(accountUrl + "/account/rest/authority/" + id, HttpMethod.DELETE, null, Boolean.class).getBody();
     }
 
     private boolean grant(String prefix, String type, String name, String resourceId, String capable) {
