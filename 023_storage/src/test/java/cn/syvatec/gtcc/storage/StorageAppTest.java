@@ -170,12 +170,14 @@ public class StorageAppTest {
         List<Map> storages = rest.getForObject("/rest/node/storages/json/get?owner={o}&children[0].id={c}", List.class, root.getOwner(), child.getId());
         assertEquals("in-folder.txt", storages.get(0).get("name"));
         assertEquals(0, rest.getForObject("/rest/node/storages/json/get?id={r}", List.class, root.getId()).size());
+        assertEquals(root.getId(), ((Map) rest.getForObject("/rest/node/owner/{o}", List.class, root.getOwner()).get(0)).get("id"));
+        assertEquals(0, rest.getForObject("/rest/node/owner/nobody", List.class).size());
     }
 
     @Test
     public void uploadPages() {
         assertTrue(rest.getForObject("/storage/upload", String.class).contains("multipart/form-data"));
-        assertTrue(rest.getForObject("/storage/transform/new", String.class).contains("http://localhost:8905/task/new"));
+        assertTrue(rest.getForObject("/storage/transform/new", String.class).contains("http://localhost:8909/task/new"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class NodeServiceImpl implements NodeService {
         }
         if (CollectionUtils.isNotEmpty(children) && CollectionUtils.isNotEmpty(jsonArray)) {
             childList.addAll(getNodeListByJsonArray(children, jsonArray));
-        } else if(CollectionUtils.isEmpty(jsonArray)){
+        } else if(node != null && CollectionUtils.isEmpty(jsonArray)){
             childList.add(node);
         }
         return childList;

@@ -38,7 +38,9 @@ public class NodeController {
     @RequestMapping("/owner/{owner}")
     @ResponseBody
     public List<Node> getNodeListByOwner(@PathVariable("owner") String owner) {
-        return null;
+        NodeQuery nodeQuery = new NodeQuery();
+        nodeQuery.setOwner(owner);
+        return nodeService.getNodeListByJson(nodeQuery);
     }
 
     @CrossOrigin
