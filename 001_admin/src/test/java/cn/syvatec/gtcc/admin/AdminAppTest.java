@@ -116,8 +116,10 @@ public class AdminAppTest {
     public void usersAreListedAddedEditedAndDeleted() {
         answers.put("GET /account/rest/department/page", "{\"content\":[{\"id\":\"d1\",\"name\":\"测绘科\"}],\"number\":0,\"size\":1000,\"totalElements\":1}");
         answers.put("GET /account/rest/role/page", "{\"content\":[{\"id\":\"r1\",\"name\":\"editor\"}],\"number\":0,\"size\":1000,\"totalElements\":1}");
+        answers.put("GET /account/rest/user/search", "[{\"id\":\"u0\",\"username\":\"li\"}]");
         String page = rest.getForObject("/auth/users", String.class);
         assertTrue(page.contains("测绘科") && page.contains("editor"));
+        assertTrue(page.contains("/auth/user/edit?id=u0") && page.contains("/auth/user/delete?id=u0"));
         assertTrue(requested("GET /account/rest/role/page?page=0&size=1000"));
 
         answers.put("PUT /account/rest/user/add", "{\"id\":\"u1\",\"username\":\"wu\"}");
@@ -157,7 +159,9 @@ public class AdminAppTest {
         String edit = rest.getForObject("/auth/role/edit?id=r1", String.class);
         assertTrue(edit.contains("checked=\"checked\" value=\"o2\""));
         assertTrue(!edit.contains("checked=\"checked\" value=\"o1\""));
-        assertTrue(rest.getForObject("/auth/roles", String.class).contains("编辑"));
+        answers.put("GET /account/rest/role/list", "[{\"id\":\"r1\",\"name\":\"editor2\"}]");
+        String roles = rest.getForObject("/auth/roles", String.class);
+        assertTrue(roles.contains("/auth/role/edit?id=r1") && roles.contains("/auth/operation/delete?id=o2"));
         assertTrue(rest.getForObject("/auth/role/delete?id=r1", Boolean.class));
         assertTrue(requested("DELETE /account/rest/role/r1"));
 
@@ -185,8 +189,16 @@ public class AdminAppTest {
         answers.put("PUT /rest/region/p1/updateRegion", "true");
         assertEquals(HttpStatus.FOUND, post("/auth/region/save", "id=g1&parentId=p1&code=450000&name=广西壮族自治区").getStatusCode());
         assertTrue(requested("PUT /rest/region/p1/updateRegion", "广西壮族自治区"));
-        for (String page : new String[]{"/auth/regions", "/auth/departments", "/auth/authorities"}) {
-            assertEquals(HttpStatus.OK, rest.getForEntity(page, String.class).getStatusCode());
-        }
+        assertEquals(HttpStatus.OK, rest.getForEntity("/auth/authorities", String.class).getStatusCode());
+
+        answers.put("GET /account/rest/department/root", "[{\"id\":\"d0\",\"name\":\"自然资源局\"}]");
+        answers.put("GET /account/rest/department/d0/children", "[{\"id\":\"d1\",\"name\":\"测绘科\"}]");
+        answers.put("GET /account/rest/department/d1/children", "[]");
+        assertTrue(rest.getForObject("/auth/departments", String.class).contains("/auth/department/edit?parentId=d0&amp;id=d1"));
+        answers.put("GET /rest/region/root", "[{\"id\":\"p1\",\"name\":\"华南\"}]");
+        answers.put("GET /rest/region/p1/children", "[{\"id\":\"g1\",\"name\":\"广西\"}]");
+        answers.put("GET /rest/region/g1/children", "[]");
+        String regions = rest.getForObject("/auth/regions", String.class);
+        assertTrue(regions.contains("/auth/region/edit?id=p1&amp;parentId=\"") && regions.contains("/auth/region/edit?id=g1&amp;parentId=p1"));
     }
 }

@@ -21,8 +21,10 @@ import cn.syvatec.gtcc.utils.BeanUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.PageRequest;
@@ -64,6 +66,7 @@ public class AuthorityController {
     public String users(Model model) {
         model.addAttribute("departmentList", departmentClient.getDepartments(new PageRequest(0, 1000)).getContent());
         model.addAttribute("roles", roleClient.getRoles(new PageRequest(0, 1000)).getContent());
+        model.addAttribute("users", userClient.findUserByStr(""));
         return "auth/users";
     }
 
@@ -153,6 +156,7 @@ public class AuthorityController {
     @GetMapping("/roles")
     public String roles(Model model) {
         model.addAttribute("operationList", operationClient.getOperationList());
+        model.addAttribute("roleList", roleClient.getRolesList());
         return "auth/roles";
     }
 
@@ -204,6 +208,7 @@ public class AuthorityController {
 
     @GetMapping("/departments")
     public String departments(Model model) {
+        model.addAttribute("departmentTree", tree(departmentClient.getRootDepartments(), "", Department::getId, departmentClient::getChildren, new LinkedHashMap<>()));
         return "auth/departments";
     }
 
@@ -256,7 +261,8 @@ public class AuthorityController {
     }
 
     @GetMapping("/regions")
-    public String regions() {
+    public String regions(Model model) {
+        model.addAttribute("regionTree", tree(regionClient.getRootRegions(), "", Region::getId, regionClient::getChildren, new LinkedHashMap<>()));
         return "auth/region";
     }
 
@@ -282,5 +288,16 @@ public class AuthorityController {
                 StringUtils.isEmpty(region.getParentId()) ? "root" : region.getParentId(), region
         );
         return "redirect:/auth/regions";
+    }
+
+    /**
+     * 自上而下的树：节点 -> 上级 id（顶级为空）
+     */
+    private <T> Map<T, String> tree(List<T> nodes, String parentId, Function<T, String> id, Function<String, List<T>> children, Map<T, String> tree) {
+        for (T node : nodes) {
+            tree.put(node, parentId);
+            tree(children.apply(id.apply(node)), id.apply(node), id, children, tree);
+        }
+        return tree;
     }
 }

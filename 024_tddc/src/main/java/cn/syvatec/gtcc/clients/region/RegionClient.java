@@ -2,6 +2,8 @@ package cn.syvatec.gtcc.clients.region;
 
 import cn.syvatec.gtcc.domain.region.Region;
 
+import java.util.List;
+
 import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -17,8 +19,14 @@ public interface RegionClient {
     @PutMapping("/add/{parentId}")
     Region addRegion(@PathVariable("parentId") String parentId, @RequestBody Region region);
 
+    @GetMapping("/root")
+    List<Region> getRootRegions();
+
     @GetMapping("/{id}")
     Region get(@PathVariable("id") String id);
+
+    @GetMapping("/{id}/children")
+    List<Region> getChildren(@PathVariable("id") String id);
 
     @PutMapping("/{parentId}/updateRegion")
     boolean updateRegion(@PathVariable("parentId") String parentId, @RequestBody Region region);
