@@ -104,6 +104,14 @@ public class FeatureServiceAppTest {
         assertEquals("水浇地", updated.getJSONArray("features").getJSONObject(0).getJSONObject("properties").getString("DLMC"));
         assertEquals(1234.5, updated.getJSONArray("features").getJSONObject(0).getJSONObject("properties").getDoubleValue("TBMJ"), 1e-9);
 
+        // 新增时未填的字段：比较时不满足，之后可以修改
+        String gd = (String) post("/insert", "layerName", "DLTB", "dataSource", "tddc",
+                "columns", "{\"SHAPE\":\"POLYGON((110 30,111 30,111 31,110 31,110 30))\",\"DLMC\":\"果园\"}");
+        assertEquals(1, features(post("/queryByAttr", "layerName", "DLTB", "dataSource", "tddc", "where", "TBMJ<100")).getJSONArray("features").size());
+        assertEquals(true, post("/update", "layerName", "DLTB", "dataSource", "tddc", "primaryKey", gd, "columns", "{\"TBMJ\":50}"));
+        assertEquals(50, features(post("/queryByAttr", "layerName", "DLTB", "dataSource", "tddc", "where", "OBJECTID=" + gd))
+                .getJSONArray("features").getJSONObject(0).getJSONObject("properties").getDoubleValue("TBMJ"), 1e-9);
+
         Map stats = (Map) rest.getForObject(F + "/attStates?layerName=DLTB&dataSource=tddc&where=OBJECTID>=" + jn, Map.class).get("result");
         assertEquals(Integer.parseInt(jn), ((Number) stats.get("min")).intValue());
         assertEquals(true, post("/delete", "layerName", "DLTB", "dataSource", "tddc", "primaryKey", hz));

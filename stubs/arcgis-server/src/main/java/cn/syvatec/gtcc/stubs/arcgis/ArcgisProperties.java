@@ -1,7 +1,7 @@
 package cn.syvatec.gtcc.stubs.arcgis;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 
@@ -11,7 +11,8 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 @ConfigurationProperties(prefix = "arcgis")
 public class ArcgisProperties {
     private Admin admin = new Admin();
-    private List<Service> services = new ArrayList<>();
+    // Hosted 服务由并行的分析任务增删
+    private List<Service> services = new CopyOnWriteArrayList<>();
 
     public Admin getAdmin() {
         return admin;
@@ -53,6 +54,16 @@ public class ArcgisProperties {
         // 要素服务（图层 0）的几何类型与字段（名称:Esri 字段类型，逗号分隔）
         private String geometryType = "esriGeometryPolygon";
         private String fields = "";
+        // 没有要素时的范围：xmin,ymin,xmax,ymax
+        private String extent = "-180,-90,180,90";
+
+        public String getExtent() {
+            return extent;
+        }
+
+        public void setExtent(String extent) {
+            this.extent = extent;
+        }
 
         public String getGeometryType() {
             return geometryType;

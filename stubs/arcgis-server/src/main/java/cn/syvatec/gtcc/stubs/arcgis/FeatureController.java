@@ -5,15 +5,18 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -71,7 +74,9 @@ public class FeatureController {
         node.put("id", 0).put("name", service.getName()).put("type", "Feature Layer").put("geometryType", service.getGeometryType());
         node.put("objectIdField", OID);
         node.set("fields", fields(service));
-        node.putObject("extent").putObject("spatialReference").put("wkid", service.getWkid());
+        node.set("extent", extent(service));
+        node.set("fullExtent", extent(service));
+        node.set("initialExtent", extent(service));
         return node;
     }
 
@@ -96,7 +101,7 @@ public class FeatureController {
         }
         List<String> out = outFields == null || outFields.trim().equals("*") ? null
                 : Arrays.stream(outFields.split(",")).map(String::trim).collect(Collectors.toList());
-        return "geojson".equals(f) ? geoJson(found, out, returnGeometry) : esriJson(service, found, out, returnGeometry);
+        return "geojson".equals(f) ? geoJson(service, found, out, returnGeometry) : esriJson(service, found, out, returnGeometry);
     }
 
     @RequestMapping("/{layer}/addFeatures")
@@ -159,6 +164,23 @@ public class FeatureController {
         return node;
     }
 
+    /**
+     * 服务的范围：有要素时为其外包矩形，否则取设置的 extent
+     */
+    ObjectNode extent(ArcgisProperties.Service service) {
+        Envelope envelope = new Envelope();
+        features("/".equals(service.getFolder()) ? null : service.getFolder(), service.getName()).values().stream()
+                .filter(f -> f.get("SHAPE") != null).forEach(f -> envelope.expandToInclude(((Geometry) f.get("SHAPE")).getEnvelopeInternal()));
+        String[] setting = service.getExtent().split(",");
+        ObjectNode node = JSON.objectNode();
+        node.put("xmin", envelope.isNull() ? Double.parseDouble(setting[0].trim()) : envelope.getMinX());
+        node.put("ymin", envelope.isNull() ? Double.parseDouble(setting[1].trim()) : envelope.getMinY());
+        node.put("xmax", envelope.isNull() ? Double.parseDouble(setting[2].trim()) : envelope.getMaxX());
+        node.put("ymax", envelope.isNull() ? Double.parseDouble(setting[3].trim()) : envelope.getMaxY());
+        node.putObject("spatialReference").put("wkid", service.getWkid());
+        return node;
+    }
+
     ArcgisProperties.Service find(String folder, String name) {
         String f = folder == null ? "/" : folder;
         return properties.getServices().stream()
@@ -214,12 +236,14 @@ public class FeatureController {
             Matcher compare = COMPARE.matcher(c);
             if (like.matches()) {
                 String regex = Pattern.quote(like.group(2)).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
-                if (!String.valueOf(field(feature, like.group(1))).matches(regex)) {
+                Object value = field(feature, like.group(1));
+                if (value == null || !String.valueOf(value).matches(regex)) {
                     return false;
                 }
             } else if (in.matches()) {
                 List<String> values = Arrays.stream(in.group(2).split(",")).map(FeatureController::literal).collect(Collectors.toList());
-                if (!values.contains(String.valueOf(field(feature, in.group(1))))) {
+                Object value = field(feature, in.group(1));
+                if (value == null || !values.contains(String.valueOf(value))) {
                     return false;
                 }
             } else if (compare.matches()) {
@@ -248,7 +272,10 @@ public class FeatureController {
 
     private static boolean compare(Object actual, String op, String expected) {
         int order;
-        if (actual instanceof Number) {
+        if (actual == null) {
+            // 没有值的字段不满足任何比较
+            return false;
+        } else if (actual instanceof Number) {
             try {
                 order = Double.compare(((Number) actual).doubleValue(), Double.parseDouble(expected));
             } catch (NumberFormatException e) {
@@ -293,13 +320,14 @@ public class FeatureController {
         return node;
     }
 
-    private static ObjectNode attributes(Map<String, Object> feature, List<String> outFields) {
+    /** 图层的每个字段（及要素另有的属性），未赋值的为 null */
+    private static ObjectNode attributes(ArcgisProperties.Service service, Map<String, Object> feature, List<String> outFields) {
         ObjectNode attributes = JSON.objectNode();
-        feature.forEach((k, v) -> {
-            if (!"SHAPE".equals(k) && (outFields == null || outFields.contains(k) || OID.equals(k))) {
-                attributes.set(k, MAPPER.valueToTree(v));
-            }
-        });
+        Set<String> names = new LinkedHashSet<>();
+        fields(service).forEach(f -> names.add(f.path("name").asText()));
+        names.addAll(feature.keySet());
+        names.stream().filter(k -> !"SHAPE".equals(k) && (outFields == null || outFields.contains(k) || OID.equals(k)))
+                .forEach(k -> attributes.set(k, MAPPER.valueToTree(feature.get(k))));
         return attributes;
     }
 
@@ -311,7 +339,7 @@ public class FeatureController {
         ArrayNode features = node.putArray("features");
         for (Map<String, Object> feature : found) {
             ObjectNode out = features.addObject();
-            out.set("attributes", attributes(feature, outFields));
+            out.set("attributes", attributes(service, feature, outFields));
             if (returnGeometry && feature.get("SHAPE") != null) {
                 out.set("geometry", EsriGeometry.toEsri((Geometry) feature.get("SHAPE")));
             }
@@ -319,7 +347,7 @@ public class FeatureController {
         return node;
     }
 
-    private static JsonNode geoJson(List<Map<String, Object>> found, List<String> outFields, boolean returnGeometry) {
+    private static JsonNode geoJson(ArcgisProperties.Service service, List<Map<String, Object>> found, List<String> outFields, boolean returnGeometry) {
         ObjectNode node = JSON.objectNode();
         node.put("type", "FeatureCollection");
         ArrayNode features = node.putArray("features");
@@ -331,7 +359,7 @@ public class FeatureController {
             } else {
                 out.putNull("geometry");
             }
-            out.set("properties", attributes(feature, outFields));
+            out.set("properties", attributes(service, feature, outFields));
         }
         return node;
     }

@@ -4,6 +4,8 @@ import com.vividsolutions.jts.geom.Geometry;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -96,7 +98,7 @@ public class GaController {
         }
         String name = new com.fasterxml.jackson.databind.ObjectMapper().readTree(publishParameters).path("name").asText();
         List<Map<String, Object>> features = readShapefile(zip);
-        host(name, features, features.isEmpty() ? "esriGeometryPolygon" : geometryType((Geometry) features.get(0).get("SHAPE")));
+        host(name, features, features.isEmpty() ? "esriGeometryPolygon" : geometryType((Geometry) features.get(0).get("SHAPE")), null);
         return Collections.singletonMap("services", Collections.singletonList(
                 Collections.singletonMap("serviceurl", base(request) + "/arcgis/rest/services/Hosted/" + name + "/FeatureServer")));
     }
@@ -165,7 +167,7 @@ public class GaController {
             }
         }
         String name = params.get("outputName");
-        host(name, result, targetService.getGeometryType());
+        host(name, result, targetService.getGeometryType(), targetService.getFields());
         return Collections.singletonMap("url", base(request) + "/arcgis/rest/services/Hosted/" + name + "/FeatureServer/0");
     }
 
@@ -176,6 +178,13 @@ public class GaController {
         Collection<Map<String, Object>> inputs = featureController.features(HOSTED, featureLayer).values();
         List<Map<String, Object>> rows = new ArrayList<>();
         Set<String> columns = new LinkedHashSet<>();
+        // 列取图层的字段，不只是要素带有的属性
+        ArcgisProperties.Service service = featureController.find(HOSTED, layerName);
+        for (String field : service == null ? new String[0] : service.getFields().split(",")) {
+            if (!field.trim().isEmpty()) {
+                columns.add(field.trim().split(":")[0].toLowerCase());
+            }
+        }
         for (Map<String, Object> feature : featureController.features(HOSTED, layerName).values()) {
             for (Map<String, Object> input : inputs) {
                 Geometry part = ((Geometry) feature.get("SHAPE")).intersection((Geometry) input.get("SHAPE"));
@@ -236,16 +245,16 @@ public class GaController {
         }
     }
 
-    /** 发布为 Hosted/{name} 要素服务 */
-    private void host(String name, List<Map<String, Object>> features, String geometryType) {
+    /** 发布为 Hosted/{name} 要素服务；fields 为空时取要素的属性 */
+    private void host(String name, List<Map<String, Object>> features, String geometryType, String fields) {
         ArcgisProperties.Service service = new ArcgisProperties.Service();
         service.setFolder(HOSTED);
         service.setName(name);
         service.setType("FeatureServer");
         service.setGeometryType(geometryType);
-        Set<String> fields = new LinkedHashSet<>();
-        features.forEach(f -> f.keySet().stream().filter(k -> !"SHAPE".equals(k) && !"OBJECTID".equals(k)).forEach(fields::add));
-        service.setFields(String.join(",", fields.stream().map(f -> f + ":esriFieldTypeString").toArray(String[]::new)));
+        Set<String> names = new LinkedHashSet<>();
+        features.forEach(f -> f.keySet().stream().filter(k -> !"SHAPE".equals(k) && !"OBJECTID".equals(k)).forEach(names::add));
+        service.setFields(fields != null ? fields : String.join(",", names.stream().map(f -> f + ":esriFieldTypeString").toArray(String[]::new)));
         properties.getServices().add(service);
         Map<Integer, Map<String, Object>> stored = featureController.features(HOSTED, name);
         int id = 1;
@@ -274,6 +283,10 @@ public class GaController {
             return features;
         }
         ShapefileDataStore store = new ShapefileDataStore(shp.toURI().toURL());
+        File cpg = new File(shp.getPath().replaceAll("(?i)\\.shp$", ".cpg"));
+        if (cpg.exists()) {
+            store.setCharset(Charset.forName(new String(Files.readAllBytes(cpg.toPath()), StandardCharsets.US_ASCII).trim()));
+        }
         SimpleFeatureIterator iterator = store.getFeatureSource(store.getTypeNames()[0]).getFeatures().features();
         while (iterator.hasNext()) {
             SimpleFeature feature = iterator.next();

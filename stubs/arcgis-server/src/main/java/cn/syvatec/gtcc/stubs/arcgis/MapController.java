@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 替身（stand-in）：ArcGIS Server 的地图服务（MapServer 信息、export、切片）和 WMS GetMap。
- * 不渲染地图：返回所请求大小和格式的纯色图，颜色由服务名决定。
+ * 服务的范围为同名要素服务中要素的外包矩形（没有要素时取设置的 extent）。不渲染地图：返回所请求大小和格式的纯色图，颜色由服务名决定。
  */
 @RestController
 public class MapController {
@@ -31,9 +31,11 @@ public class MapController {
     private static final double[] RESOLUTIONS = {0.703125, 0.3515625, 0.17578125, 0.087890625, 0.0439453125};
 
     final ArcgisProperties properties;
+    final FeatureController featureController;
 
-    public MapController(ArcgisProperties properties) {
+    public MapController(ArcgisProperties properties, FeatureController featureController) {
         this.properties = properties;
+        this.featureController = featureController;
     }
 
     /** 服务信息，路径为 /arcgis/rest/services/[{folder}/]{name}/MapServer */
@@ -48,6 +50,9 @@ public class MapController {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("mapName", service.getName());
         info.put("spatialReference", spatialReference);
+        // 范围取同名要素服务的要素，没有时取设置
+        info.put("fullExtent", featureController.extent(service));
+        info.put("initialExtent", featureController.extent(service));
         info.put("singleFusedMapCache", service.isTiled());
         if (service.isTiled()) {
             List<Map<String, Object>> lods = new ArrayList<>();
