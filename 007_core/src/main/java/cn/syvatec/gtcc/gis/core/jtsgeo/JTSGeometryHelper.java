@@ -32,6 +32,7 @@ import org.opengis.referencing.operation.TransformException;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -228,12 +229,18 @@ public class JTSGeometryHelper {
 
     // ---------------------------------------------------------------- 拓扑
 
-    /** GeoJSON 几何的拓扑错误说明，没有错误时为空字符串 */
+    /** GeoJSON 几何的拓扑错误说明（要素集合逐个要素检查），没有错误时为空字符串 */
     public String findTopoError(String geoJson) {
         Object value = readUnTypeGeoJSON(geoJson);
-        Geometry geometry = value instanceof SimpleFeature ? (Geometry) ((SimpleFeature) value).getDefaultGeometry() : (Geometry) value;
-        TopologyValidationError error = new IsValidOp(geometry).getValidationError();
-        return error == null ? "" : error.getMessage() + " " + error.getCoordinate();
+        List<Geometry> geometries = value instanceof DefaultFeatureCollection ? featureCollectionToListGeometry((DefaultFeatureCollection) value)
+                : Collections.singletonList(value instanceof SimpleFeature ? (Geometry) ((SimpleFeature) value).getDefaultGeometry() : (Geometry) value);
+        for (Geometry geometry : geometries) {
+            TopologyValidationError error = new IsValidOp(geometry).getValidationError();
+            if (error != null) {
+                return error.getMessage() + " " + error.getCoordinate();
+            }
+        }
+        return "";
     }
 
     /** 拓扑无效的几何以零缓冲修正 */

@@ -1,5 +1,6 @@
 package cn.syvatec.gtcc.gis.data.analysis;
 
+import cn.syvatec.gtcc.gis.data.analysis.service.GeoJson2AnyFileService;
 import cn.syvatec.gtcc.gis.data.analysis.support.ListUtils;
 import cn.syvatec.gtcc.starter.gcass.FakeServices;
 import com.alibaba.fastjson.JSON;
@@ -51,6 +52,9 @@ public class AnalysisAppTest {
 
     @Autowired
     org.springframework.jdbc.core.JdbcTemplate jdbc;
+
+    @Autowired
+    GeoJson2AnyFileService geoJson2AnyFileService;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -104,6 +108,17 @@ public class AnalysisAppTest {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.TEXT_PLAIN);
         return rest.postForObject(path, new HttpEntity<>(text.getBytes(StandardCharsets.UTF_8), headers), Map.class).get("result");
+    }
+
+    private Map parseGeoFile(byte[] content, String filename) {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return filename;
+            }
+        });
+        return JSON.parseObject(rest.postForObject(M + "/parseGeoFile", form, String.class));
     }
 
     private static double number(Object map, String key) {
@@ -170,6 +185,11 @@ public class AnalysisAppTest {
     public void geometriesAreCheckedMeasuredAndReprojected() {
         String bowtie = "{\"type\":\"Polygon\",\"coordinates\":[[[0,0],[1,1],[1,0],[0,1],[0,0]]]}";
         assertTrue(rest.postForObject(M + "/geoCheck", bowtie, String.class).startsWith("Self-intersection"));
+        String fc = "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"properties\":{},\"geometry\":" + RANGE + "},"
+                + "{\"type\":\"Feature\",\"properties\":{},\"geometry\":" + bowtie + "}]}";
+        assertTrue(rest.postForObject(M + "/geoCheckfc", fc, String.class).startsWith("Self-intersection"));
+        String projected = "{\"type\":\"Polygon\",\"coordinates\":[[[39500000,3985000],[39500100,3985000],[39500100,3985050],[39500000,3985050],[39500000,3985000]]]}";
+        assertEquals(5000, rest.postForObject(M + "/geoArea?crs=4527", projected, Double.class), 1e-6);
         assertEquals(false, ((Map) rest.postForObject(M + "/checkGeoJson", JSON.parseObject(bowtie), Map.class).get("result")).get("valid"));
         double area = rest.postForObject(M + "/geoArea", RANGE, Double.class);
         assertEquals(1000385, area, 10);
@@ -186,19 +206,17 @@ public class AnalysisAppTest {
         assertTrue(fake.requests.get(0).startsWith("/rest/storage/upload"));
 
         String txt = "[地块坐标]\n4,1.5,1,测试,面,,,,@\nJ1,1,3985542.68,39500450.82\nJ2,1,3985542.77,39501352.46\nJ3,1,3986652.37,39501352.28\n";
-        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource(txt.getBytes(StandardCharsets.UTF_8)) {
-            @Override
-            public String getFilename() {
-                return "a.txt";
-            }
-        });
-        Map fc = JSON.parseObject(rest.postForObject(M + "/parseGeoFile", form, String.class));
+        Map fc = parseGeoFile(txt.getBytes(StandardCharsets.UTF_8), "a.txt");
         Map feature = (Map) ((List) fc.get("features")).get(0);
         assertEquals("测试", ((Map) feature.get("properties")).get("地块名称"));
         List<List<Number>> ring = ((List<List<List<Number>>>) ((Map) feature.get("geometry")).get("coordinates")).get(0);
         assertEquals(4, ring.size());
         assertEquals(39500450.82, ring.get(0).get(0).doubleValue(), 0.001);
+        assertEquals(ring.get(0), ring.get(3));
+        String parcels = "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"properties\":{},\"geometry\":" + RANGE + "},"
+                + "{\"type\":\"Feature\",\"properties\":{},\"geometry\":" + RANGE.replace("117.0", "118.0") + "}]}";
+        List excel = (List) parseGeoFile(geoJson2AnyFileService.convertToExcel(parcels).getContent(), "a.xlsx").get("features");
+        assertEquals(2, excel.size());
 
         fake.answers.put("/shp2Cad", "0\nEOF\n");
         Map dwg = (Map) body(M + "/geoJson2AnyFile/dwg", RANGE);
@@ -228,13 +246,15 @@ public class AnalysisAppTest {
         jdbc.execute("create database if not exists sde");
         for (String suffix : new String[]{"2363", "2364", "2365"}) {
             jdbc.execute("drop table if exists sde.gatest" + suffix);
-            jdbc.execute("create table sde.gatest" + suffix + " (dlmc varchar(20), kd double, shape geometry, shape_area1 double, shape_length1 double)");
+            jdbc.execute("create table sde.gatest" + suffix + " (dlmc varchar(20), tbbh varchar(20), kd double, kctbbh1 varchar(20), shape geometry, shape_area1 double, shape_length1 double)");
         }
-        jdbc.execute("insert into sde.gatest2363 values ('水田', null, ST_GeomFromText('POLYGON((39500000 3985000,39500010 3985000,39500010 3985010,39500000 3985000))'), 50, 34)");
+        jdbc.execute("insert into sde.gatest2363 values ('水田', '1', null, null, ST_GeomFromText('POLYGON((39500000 3985000,39500010 3985000,39500010 3985010,39500000 3985000))'), 50, 34)");
+        // 线状地物（长 10 宽 2）从所压的图斑 1 中扣除
+        jdbc.execute("insert into sde.gatest2363 values ('农村道路', null, 2, '1', ST_GeomFromText('LINESTRING(39500000 3985000,39500010 3985000)'), 0, 10)");
         Map body = JSON.parseObject("{\"year\":\"2019\",\"statics\":true}");
         body.put("geometry", RANGE);
         List rows = (List) rest.postForObject(A + "/tdlyxzGa", body, Map.class).get("result");
-        assertEquals(Collections.singletonList(JSON.parseObject("{\"name\":\"水田\",\"area\":50.0}")), JSON.parseArray(JSON.toJSONString(rows)));
+        assertEquals(JSON.parseArray("[{\"name\":\"水田\",\"area\":30.0},{\"name\":\"农村道路\",\"area\":20.0}]"), JSON.parseArray(JSON.toJSONString(rows)));
         assertTrue("the published layers are deleted", fake.requests.stream().anyMatch(r -> r.startsWith("/arcgis/admin/services/Hosted/in.FeatureServer/delete")));
     }
 

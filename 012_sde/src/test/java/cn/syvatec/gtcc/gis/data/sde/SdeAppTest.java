@@ -99,6 +99,12 @@ public class SdeAppTest {
         assertEquals(true, post("/deleteByWhere", delete).get("result"));
         assertTrue(requests.get(0), requests.get(0).contains("columns=OBJECTID") && requests.get(0).contains("where=XZQDM='370102'"));
         assertTrue(requests.get(1), requests.get(1).startsWith("/featureService/delete?") && requests.get(1).contains("primaryKey=1"));
+
+        String one = fake.answers.put("/featureService/queryByAttr", "{\"success\":true,\"result\":\"{\\\"type\\\":\\\"FeatureCollection\\\",\\\"features\\\":[]}\"}");
+        Map<String, String> update = new HashMap<>(delete);
+        update.put("properties", "{\"DLMC\":\"旱地\"}");
+        assertEquals("nothing matches the where", false, post("/update2", update).get("result"));
+        fake.answers.put("/featureService/queryByAttr", one);
     }
 
     @Test

@@ -48,15 +48,24 @@ public class File2GeoJsonServiceImpl extends BaseLogger implements File2GeoJsonS
         try (Workbook workbook = WorkbookFactory.create(inputStream)) {
             Sheet sheet = workbook.getSheetAt(0);
             DataFormatter formatter = new DataFormatter();
+            List<JSONObject> features = new ArrayList<>();
             List<String[]> points = new ArrayList<>();
             for (int r = 1; r <= sheet.getLastRowNum(); r++) {
                 Row row = sheet.getRow(r);
                 if (row != null && row.getCell(2) != null) {
-                    points.add(new String[]{formatter.formatCellValue(row.getCell(0)), formatter.formatCellValue(row.getCell(1)),
-                            formatter.formatCellValue(row.getCell(2)), formatter.formatCellValue(row.getCell(3))});
+                    String[] point = {formatter.formatCellValue(row.getCell(0)), formatter.formatCellValue(row.getCell(1)),
+                            formatter.formatCellValue(row.getCell(2)), formatter.formatCellValue(row.getCell(3))};
+                    // 点号重新开始（与本地块首点同号、坐标不同）为下一个地块
+                    String[] first = points.isEmpty() ? null : points.get(0);
+                    if (first != null && first[0].equals(point[0]) && !(first[2].equals(point[2]) && first[3].equals(point[3]))) {
+                        features.add(feature(new LinkedHashMap<>(), points));
+                        points = new ArrayList<>();
+                    }
+                    points.add(point);
                 }
             }
-            return featureCollection(Collections.singletonList(feature(new LinkedHashMap<>(), points))).toJSONString();
+            features.add(feature(new LinkedHashMap<>(), points));
+            return featureCollection(features).toJSONString();
         }
     }
 
@@ -145,7 +154,7 @@ public class File2GeoJsonServiceImpl extends BaseLogger implements File2GeoJsonS
         }
         for (JSONArray ring : rings.values()) {
             if (!ring.get(0).equals(ring.get(ring.size() - 1))) {
-                ring.add(ring.get(0));
+                ring.add(new JSONArray(new ArrayList<>(ring.getJSONArray(0))));
             }
         }
         JSONObject geometry = new JSONObject(true);

@@ -116,11 +116,11 @@ public class GISCoreServiceImpl extends BaseLogger implements GISCoreService {
     @Override
     public double getGeoArea(Object object, CoordinateReferenceSystem targetCRS) {
         Geometry geometry = toGeometry(object);
-        if (targetCRS != null && !(targetCRS instanceof GeographicCRS)) {
-            return jtsGeometryHelper.project(geometry, decode(GEO_CRS), targetCRS).getArea();
-        }
         if (!isGeographic(geometry)) {
             return geometry.getArea();
+        }
+        if (targetCRS != null && !(targetCRS instanceof GeographicCRS)) {
+            return jtsGeometryHelper.project(geometry, decode(GEO_CRS), targetCRS).getArea();
         }
         return jtsGeometryHelper.project(geometry, decode(GEO_CRS), getCrsByX(geometry)).getArea();
     }

@@ -62,9 +62,9 @@ public class GISServiceImpl extends BaseLogger implements GISService {
             double area = MapUtils.getDoubleValue(xz, "LENGTH") * MapUtils.getDoubleValue(xz, "KD");
             xz.put(AREA, area);
             boolean both = StringUtils.isNotBlank(MapUtils.getString(xz, "KCTBBH2"));
-            deduct(tbs, MapUtils.getString(xz, "KCTBBH1"), both ? area / 2 : area);
+            deduct(tbs, MapUtils.getString(xz, "KCTBBH1"), both ? area / 2 : area, AREA);
             if (both) {
-                deduct(tbs, MapUtils.getString(xz, "KCTBBH2"), area / 2);
+                deduct(tbs, MapUtils.getString(xz, "KCTBBH2"), area / 2, AREA);
             }
         }
         List<Map> all = new ArrayList<>(tbs);
@@ -77,10 +77,10 @@ public class GISServiceImpl extends BaseLogger implements GISService {
         return result;
     }
 
-    private static void deduct(List<Map> tbs, String tbbh, double area) {
+    private static void deduct(List<Map> tbs, String tbbh, double area, String areaKey) {
         for (Map tb : tbs) {
             if (StringUtils.isNotBlank(tbbh) && tbbh.equals(MapUtils.getString(tb, "TBBH"))) {
-                tb.put(AREA, MapUtils.getDoubleValue(tb, AREA) - area);
+                tb.put(areaKey, MapUtils.getDoubleValue(tb, areaKey) - area);
                 return;
             }
         }
@@ -339,18 +339,27 @@ public class GISServiceImpl extends BaseLogger implements GISService {
     }
 
     /**
-     * 国安土地利用现状结果按地类汇总：地类名称与面积（图斑 SHAPE_AREA，线状地物长度 × 宽度）
+     * 国安土地利用现状结果按地类汇总：地类名称与面积（图斑 SHAPE_AREA，线状地物长度 × 宽度，同 tdlyxz 从所压图斑中扣除）
      */
     @Override
     public List<Map> handleTdlyxzExport(Map<String, List<Map>> params) {
-        List<Map> all = new ArrayList<>();
+        List<Map> tbs = new ArrayList<>();
         for (Object o : params.getOrDefault("dltb_result", new ArrayList<>())) {
             Map tb = (Map) JSON.toJSON(o);
-            all.add(row(MapUtils.getString(tb, "DLMC"), MapUtils.getDoubleValue(tb, "SHAPE_AREA")));
+            Map row = row(MapUtils.getString(tb, "DLMC"), MapUtils.getDoubleValue(tb, "SHAPE_AREA"));
+            row.put("TBBH", MapUtils.getString(tb, "TBBH"));
+            tbs.add(row);
         }
+        List<Map> all = new ArrayList<>(tbs);
         for (Object o : params.getOrDefault("xzdw_result", new ArrayList<>())) {
             Map xz = (Map) JSON.toJSON(o);
-            all.add(row(MapUtils.getString(xz, "DLMC"), MapUtils.getDoubleValue(xz, "length") * MapUtils.getDoubleValue(xz, "KD")));
+            double area = MapUtils.getDoubleValue(xz, "length") * MapUtils.getDoubleValue(xz, "KD");
+            all.add(row(MapUtils.getString(xz, "DLMC"), area));
+            boolean both = StringUtils.isNotBlank(MapUtils.getString(xz, "KCTBBH2"));
+            deduct(tbs, MapUtils.getString(xz, "KCTBBH1"), both ? area / 2 : area, "area");
+            if (both) {
+                deduct(tbs, MapUtils.getString(xz, "KCTBBH2"), area / 2, "area");
+            }
         }
         List<Map> rows = new ArrayList<>();
         ((Map<Object, Object>) ListUtils.groupSumByField(all, "name", "area")).forEach((name, area) -> rows.add(row(String.valueOf(name), (Double) area)));

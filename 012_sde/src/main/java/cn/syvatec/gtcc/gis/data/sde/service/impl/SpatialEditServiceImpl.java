@@ -111,13 +111,14 @@ public class SpatialEditServiceImpl implements SpatialEditService {
     }
 
     /**
-     * 按 where 条件找到要素，逐个修改为 geoJson（属性的 JSON，可含 geoJson 图形）
+     * 按 where 条件找到要素，逐个修改为 geoJson（属性的 JSON，可含 geoJson 图形）；没有找到要素时为 false
      */
     @Override
     public boolean update2(String layerName, String where, String geoJson, String dataSource) {
         Map<String, Object> attributes = JSON.parseObject(geoJson);
-        boolean updated = true;
-        for (String id : findIds(layerName, where, dataSource)) {
+        List<String> ids = findIds(layerName, where, dataSource);
+        boolean updated = !ids.isEmpty();
+        for (String id : ids) {
             updated &= update(layerName, id, attributes, dataSource);
         }
         return updated;
