@@ -9,11 +9,18 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 import org.springframework.util.StreamUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,8 +55,15 @@ public class WorkflowAppTest {
         rest = anonymous.withBasicAuth(FakeAccountServer.USERNAME, FakeAccountServer.PASSWORD);
         if (processDefinitionId == null) {
             String modelId = createModel();
-            // the modeler saves the designed process into the model
-            repositoryService.addModelEditorSource(modelId, StreamUtils.copyToByteArray(getClass().getResourceAsStream("/resApply.model.json")));
+            // the modeler's save service stores the designed process into the model
+            MultiValueMap<String, String> design = new LinkedMultiValueMap<>();
+            design.add("name", "资源申请");
+            design.add("description", "");
+            design.add("json_xml", StreamUtils.copyToString(getClass().getResourceAsStream("/resApply.model.json"), StandardCharsets.UTF_8));
+            design.add("svg_xml", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"1\" height=\"1\"/>");
+            HttpHeaders form = new HttpHeaders();
+            form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+            assertEquals(HttpStatus.OK, rest.exchange("/model/{id}/save", HttpMethod.PUT, new HttpEntity<>(design, form), String.class, modelId).getStatusCode());
             String deploymentId = rest.getForObject(W + "/deploy/model?processName=resApply&modelId={id}", String.class, modelId);
             processDefinitionId = repositoryService.createProcessDefinitionQuery().deploymentId(deploymentId).singleResult().getId();
         }

@@ -7,7 +7,8 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * 流程设计器页面（Maven Central 没有 Activiti Modeler 的网页资源，此页只列出所编辑的模型）
+ * 流程设计器页面（Maven Central 没有 Activiti Modeler 的网页资源，此页列出所编辑的模型，
+ * 并把贴入的编辑器 JSON 经 Modeler 的保存服务 PUT /model/{modelId}/save 存入模型）
  */
 @Controller
 public class ModelerController {
