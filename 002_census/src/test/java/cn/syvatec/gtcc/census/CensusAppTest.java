@@ -101,4 +101,13 @@ public class CensusAppTest {
         rest.getForObject("/rest/statistic/analysis/bigscreen/jsyd?xzqdm=370100&cgly=2019CS", Map.class);
         assertTrue(requests.get(0), requests.get(0).contains("nf=2019&") && requests.get(0).contains("cgly=2019CS"));
     }
+
+    @Test
+    public void bigScreenRatesAreSharesOfTheTotalArea() {
+        // 三大类：合计、农用地、建设用地、未利用地
+        answers.put("/resource-statistic/rest/analysis/tddc/tdlyxzyjsdl/xzqdm", "{\"xzqdm\":[\"370100\"],\"value\":[[1000,600,300,100]]}");
+        answers.put("/resource-statistic/rest/analysis/tddc/gdqk/xzqdm", "{\"value\":[200]}");
+        List value = (List) rest.getForObject("/rest/statistic/analysis/bigscreen/tdlycdfx?xzqdm=370100&nf=2019", Map.class).get("value");
+        assertEquals(Arrays.asList(Arrays.asList("90%"), Arrays.asList("20%"), Arrays.asList("30%")), value);
+    }
 }

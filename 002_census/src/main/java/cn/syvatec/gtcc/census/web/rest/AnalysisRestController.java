@@ -1787,9 +1787,9 @@ public class AnalysisRestController {
                     JSONArray valueArr = jsonArray.getJSONArray(i);
 
                     if (CollectionUtils.isNotEmpty(valueArr)) {
-                        sum = valueArr.getDoubleValue(0) + valueArr.getDoubleValue(1) + valueArr.getDoubleValue(2);
-                        ylytdmj = valueArr.getDoubleValue(0) + valueArr.getDoubleValue(1);
-                        jsydmj = valueArr.getDoubleValue(1);
+                        sum = valueArr.getDoubleValue(0);
+                        ylytdmj = valueArr.getDoubleValue(1) + valueArr.getDoubleValue(2);
+                        jsydmj = valueArr.getDoubleValue(2);
                         gdmj = gdmjjsonArray.getDoubleValue(i);
                     }
                     value1[i] = CommonUtil.num2Percent(sum == 0.0?0.0: CommonUtil.round(ylytdmj/sum,4));
