@@ -162,6 +162,9 @@ public class BaseServiceImpl {
      * @return
      */
     FileBean splitImage(List<byte[]> list) {
+        if (list.size() < 2) {
+            return null;
+        }
         try {
             FileType fileType = FileType.PNG;
             byte[] fileContent = ImageUtil.splitImage(list.get(0), list.get(1), 1.0f, fileType.name());
