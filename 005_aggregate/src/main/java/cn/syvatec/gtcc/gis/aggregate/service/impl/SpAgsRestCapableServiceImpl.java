@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 import org.apache.commons.collections.MapUtils;
@@ -30,7 +31,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service("spAgsRestCapableServiceImpl")
 @Transactional(readOnly = true, rollbackFor = Exception.class)
 public class SpAgsRestCapableServiceImpl extends BaseSplitServiceImpl implements SpAgsRestCapableService {
-    private Map<String, Object> cacheMap = new HashMap<>();
+    private Map<String, Object> cacheMap = new ConcurrentHashMap<>();
 
     @Override
     public FileBean getImageByResourceCapable(String resourceId, CapableType capableType, String uri, Map<String, String> params) {
