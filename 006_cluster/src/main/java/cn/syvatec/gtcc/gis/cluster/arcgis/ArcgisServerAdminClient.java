@@ -94,7 +94,7 @@ public class ArcgisServerAdminClient {
 
     private void checkExpiredAndLogin() {
         long currentTime = System.currentTimeMillis();
-        if (StringUtils.isEmpty(token) || (currentTime - localLogInTime) / MINUTE_TO_MILLISECOND > expiration) {
+        if (StringUtils.isEmpty(token) || (currentTime - localLogInTime) >= (long) expiration * MINUTE_TO_MILLISECOND) {
             login();
         }
     }
@@ -114,6 +114,7 @@ public class ArcgisServerAdminClient {
             headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
             HttpEntity httpEntity = new HttpEntity(params, headers);
 
+            status = 0;
             String url = this.baseUrl + (this.baseUrl.endsWith("/") ? "" : "/") + "info";
             ResponseEntity<String> responseEntity = restTemplate.postForEntity(url, httpEntity, String.class);
             if (responseEntity.getStatusCode() == HttpStatus.OK) {
