@@ -139,7 +139,12 @@ public class BaseConverter {
         if (result.length() == 0) {
             return Charset.forName("gbk");
         }
-        return Charset.forName(result.toString());
+        try {
+            return Charset.forName(result.toString());
+        } catch (IllegalArgumentException e) {
+            logger.error("cpg文件中的字符集无法识别，使用默认字符集", e);
+            return Charset.forName("gbk");
+        }
     }
 
     String getFileSuffix(String fileName) {
