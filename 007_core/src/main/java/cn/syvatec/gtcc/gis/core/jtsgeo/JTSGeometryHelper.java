@@ -147,7 +147,7 @@ public class JTSGeometryHelper {
             } else if ("Feature".equals(type)) {
                 return fjson.readFeature(geoJson);
             }
-            return gjson.read(node);
+            return gjson.read(geoJson);
         } catch (IOException e) {
             throw new IllegalArgumentException("GeoJSON 解析失败：" + e.getMessage(), e);
         }
