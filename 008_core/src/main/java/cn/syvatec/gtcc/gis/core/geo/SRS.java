@@ -23,4 +23,9 @@ public class SRS {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return srid;
+    }
 }
