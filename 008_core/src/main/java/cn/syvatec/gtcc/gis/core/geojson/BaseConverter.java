@@ -118,7 +118,12 @@ public class BaseConverter {
         if (result.length() == 0) {
             return Charset.forName("gbk");
         }
-        return Charset.forName(result.toString());
+        try {
+            return Charset.forName(result.toString());
+        } catch (IllegalArgumentException e) {
+            logger.error("cpg文件中的字符集无法识别，使用默认字符集", e);
+            return Charset.forName("gbk");
+        }
     }
 
     /**
@@ -487,7 +492,6 @@ public class BaseConverter {
         for (int i = 0; i < coordinates.length; i++) {
             double[][] temp = coordinates[i];
             for (int j = 0; j < temp.length; j++) {
-                lineString = new JSONArray();
                 for (int m = 0; m < temp[j].length; m++) {
                     JSONArray point = new JSONArray();
                     point.add(formatDoubleValue(temp[j][m]));
@@ -505,7 +509,6 @@ public class BaseConverter {
         JSONArray polygon = new JSONArray();
         for (int i = 0; i < coordinates.length; i++) {
             double[][] temp = coordinates[i];
-            polygon = new JSONArray();
             for (int j = 0; j < temp.length; j++) {
                 JSONArray lineString = new JSONArray();
                 for (int m = 0; m < temp[j].length; m++) {
@@ -547,9 +550,13 @@ public class BaseConverter {
         SimpleFeatureIterator iterator = sfc.features();
         FeatureCollection fc = new FeatureCollection();
         List<Feature> features = new ArrayList<>();
-        while (iterator.hasNext()) {
-            SimpleFeature sf = iterator.next();
-            features.add(convertToFeature(sf));
+        try {
+            while (iterator.hasNext()) {
+                SimpleFeature sf = iterator.next();
+                features.add(convertToFeature(sf));
+            }
+        } finally {
+            iterator.close();
         }
 
         fc.setFeatures(features);
