@@ -299,7 +299,11 @@ public class Geojson2Shp extends BaseConverter {
      * @throws ClassNotFoundException
      */
     private Class<?> getFieldClass(Map<String, Object> fieldMapping, String key) throws ClassNotFoundException {
-        return Class.forName(String.valueOf(fieldMapping.get(key)));
+        Object value = fieldMapping.get(key);
+        if (value instanceof Class) {
+            return (Class<?>) value;
+        }
+        return Class.forName(String.valueOf(value));
     }
 
     /**
