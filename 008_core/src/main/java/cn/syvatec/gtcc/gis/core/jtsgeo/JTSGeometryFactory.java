@@ -132,6 +132,7 @@ public class JTSGeometryFactory {
                 Coordinate cn = new Coordinate(c.y, c.x);
                 c.setCoordinate(cn);
             });
+            geometry.geometryChanged();
             return geometry;
         } else {
             return geometry;
