@@ -74,8 +74,11 @@ public class GeoFile implements Serializable {
                 String[] tmp = name.split("\\.");
                 String fileType = "";
                 if (tmp.length > 1) {
-                    fileType = tmp[1].toLowerCase();
-                    name = tmp[0];
+                    fileType = tmp[tmp.length - 1].toLowerCase();
+                    name = name.substring(0, name.lastIndexOf('.'));
+                }
+                if (fileType.isEmpty()) {
+                    return null;
                 }
                 return new GeoFile(data, GeoFileType.valueOf(fileType), name);
             }
