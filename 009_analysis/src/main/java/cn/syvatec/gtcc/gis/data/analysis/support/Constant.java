@@ -61,7 +61,7 @@ public final class Constant {
 
     public static final String DOTJSON = ".json";
 
-    public static final String DOTEXCEL = ".xsxl";
+    public static final String DOTEXCEL = ".xlsx";
 
     public static final String UTF_8 = "utf-8";
 
