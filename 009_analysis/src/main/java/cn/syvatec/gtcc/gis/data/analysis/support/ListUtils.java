@@ -33,7 +33,7 @@ public final class ListUtils {
             if (!array.contains(map.get(field))) {
                 continue;
             }
-            area += (double) map.get(areaField);
+            area += MapUtils.getDoubleValue(map, areaField, 0.0);
 
         }
         return area * conversionFactors;
