@@ -170,6 +170,16 @@ public class AnalysisAppTest {
     }
 
     @Test
+    public void jsonBodiesWithoutUseGaOrOutFieldsTakeTheFormDefaults() {
+        Map landUse = rest.postForObject(A + "/tdlyxz2", JSON.parseObject("{\"year\":\"2019\",\"dataSource\":\"tddc\"}").fluentPut("geometry", RANGE), Map.class);
+        assertTrue(((Map) landUse.get("result")).containsKey("summary"));
+        Map planReview = rest.postForObject(A + "/tdghsc2", JSON.parseObject("{\"year\":\"2020\"}").fluentPut("geometry", RANGE), Map.class);
+        assertEquals(4, ((Map) planReview.get("result")).size());
+        Map intersect = rest.postForObject(A + "/intersect2", JSON.parseObject("{\"layerName\":\"DLTB\",\"dataSource\":\"tddc\"}").fluentPut("geometry", RANGE), Map.class);
+        assertEquals(3, ((List) JSON.parseObject((String) intersect.get("result")).get("features")).size());
+    }
+
+    @Test
     public void disasterCentreAndFarmlandAnalysesUseTheAskedUnit() {
         String layers = "[{\"analysisType\":\"normal\",\"analysisLayerName\":\"HKDNFW\"},{\"analysisType\":\"center\",\"analysisLayerName\":\"CZSJ\"}]";
         Map result = (Map) post(A + "/disaster", "geometry", RANGE, "unit", "acres", "analysisLayers", layers).get("result");

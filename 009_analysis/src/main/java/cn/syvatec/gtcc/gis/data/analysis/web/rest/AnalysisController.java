@@ -119,10 +119,10 @@ public class AnalysisController extends BaseController {
         return tdghscAnalysis(MapUtils.getString(para, "layerType"),
                 MapUtils.getString(para, "year"),
                 MapUtils.getString(para, "geometry"),
-                MapUtils.getString(para, "outFields"),
+                MapUtils.getString(para, "outFields", "*"),
                 MapUtils.getString(para, "dataSource"),
                 MapUtils.getString(para, "unit"),
-                MapUtils.getBoolean(para, "useGa")
+                MapUtils.getBooleanValue(para, "useGa", true)
         );
     }
 
@@ -180,7 +180,7 @@ public class AnalysisController extends BaseController {
                 MapUtils.getString(param, "year"),
                 MapUtils.getString(param, "geometry"),
                 MapUtils.getString(param, "dataSource"),
-                MapUtils.getBoolean(param, "useGa")
+                MapUtils.getBooleanValue(param, "useGa", true)
         );
     }
 
@@ -240,9 +240,9 @@ public class AnalysisController extends BaseController {
         return intersect(
                 MapUtils.getString(para, "layerName"),
                 MapUtils.getString(para, "geometry"),
-                MapUtils.getString(para, "outFields"),
+                MapUtils.getString(para, "outFields", "*"),
                 MapUtils.getString(para, "dataSource"),
-                MapUtils.getBoolean(para, "useGa")
+                MapUtils.getBooleanValue(para, "useGa", true)
         );
     }
 
