@@ -304,6 +304,10 @@ public class GeoMiscController extends BaseController {
     String parseGeoFile(@RequestBody Map map) {
         String fileBytes = MapUtils.getString(map, "fileBytes");
         String fileName = MapUtils.getString(map, "fileName");
+        if (fileName != null) {
+            //只保留文件名部分，防止路径穿越
+            fileName = new File(fileName).getName();
+        }
         //创建临时目录存储解码后的文件
         File folderPath = FileUtil.createTempDir(customConfig.getTempPath());
         FileUtil.base64ToFile(fileBytes, folderPath.getPath(), fileName);
