@@ -210,6 +210,10 @@ public class FeatureServiceImpl implements FeatureService {
         String outFields = getOutFiedlds(columns);
         // 要素查询
         JSONObject featureInfo = query(dataSource, layerName, where, null, null, outFields, returnGeometry);
+        JSONArray limitFeatures = featureInfo.getJSONArray("features");
+        if (limit > 0 && limitFeatures != null && limitFeatures.size() > limit) {
+            featureInfo.put("features", new JSONArray(limitFeatures.subList(0, limit)));
+        }
         return featureInfo.toJavaObject(FeatureCollection.class);
     }
 
@@ -320,7 +324,8 @@ public class FeatureServiceImpl implements FeatureService {
         // 发送请求
         JSONObject updataResult = update(dataSource, layerName, new JSONArray().fluentAdd(updateFeature).toJSONString(), false);
         // 异常处理
-        if (updataResult.isEmpty() || updataResult.containsKey("error")) {
+        if (updataResult.isEmpty() || updataResult.containsKey("error")
+                || !updataResult.getJSONArray("updateResults").getJSONObject(0).getBooleanValue("success")) {
             log.info("update feature failed:" + updataResult.toJSONString());
             return false;
         }
