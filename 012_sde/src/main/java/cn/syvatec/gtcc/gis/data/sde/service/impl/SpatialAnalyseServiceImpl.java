@@ -272,7 +272,7 @@ public class SpatialAnalyseServiceImpl extends BaseLogger implements SpatialAnal
             String geometry = MapUtils.getString(params, "geometry");
             String where = MapUtils.getString(params, "where");
             String fieldName = MapUtils.getString(params, "fieldName");
-            double areaTolerance = MapUtils.getDouble(params, "areaTolerance");
+            double areaTolerance = MapUtils.getDoubleValue(params, "areaTolerance");
             double geoArea = MapUtils.getDoubleValue(params, "geoArea");
             String defaultSr = MapUtils.getString(params, "defaultSr");
 
