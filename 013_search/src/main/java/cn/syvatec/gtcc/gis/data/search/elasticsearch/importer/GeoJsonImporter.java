@@ -40,7 +40,7 @@ public class GeoJsonImporter extends BaseImporter{
             while ((readBytes = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, readBytes);
             }
-            FeatureCollection fc = (FeatureCollection) GeometryUtils.parseGeoJSON(outputStream.toString());
+            FeatureCollection fc = (FeatureCollection) GeometryUtils.parseGeoJSON(outputStream.toString("UTF-8"));
             importFeatureCollection(index, type, fc, false,0.0,"","");
         } catch (Exception e) {
             logger.error("导入GeoJson数据到elasticsearch时发生异常",e);
