@@ -101,7 +101,12 @@ public class ShapefileImporter extends BaseImporter{
                 }
             }
         }
-        return Charset.forName(result.toString());
+        try {
+            return Charset.forName(result.toString().trim());
+        } catch (Exception e) {
+            logger.error("无法识别的shp字符集: " + result, e);
+            return Charset.forName("gbk");
+        }
     }
 
 }
