@@ -103,6 +103,7 @@ public class SearchAppTest {
 
         Map exact = get("/es/parcels/query/defined/attribute/exact?xzqdm=370102");
         assertEquals(1, exact.get("totalElements"));
+        assertEquals(0, get("/es/parcels/query/defined/attribute/exact?dlmc=水\"田").get("totalElements"));
         Map first = content(exact).get(0);
         assertTrue("bulk id from the feature id", ((String) first.get("id")).startsWith("parcels."));
         Map properties = (Map) first.get("properties");

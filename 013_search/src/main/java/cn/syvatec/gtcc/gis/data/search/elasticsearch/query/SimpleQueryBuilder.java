@@ -2,6 +2,8 @@ package cn.syvatec.gtcc.gis.data.search.elasticsearch.query;
 
 import cn.syvatec.gtcc.gis.data.search.elasticsearch.common.constant.EsBoolOperator;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +99,7 @@ public class SimpleQueryBuilder {
             String name = entry.getKey();
             String value = entry.getValue();
             if (!name.equals("size") && !name.equals("page") && StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(value)) {
-                temp.append("{\"term\":{\"").append(name).append("\":\"").append(value).append("\"}},");
+                temp.append("{\"term\":{\"").append(escapeJson(name)).append("\":\"").append(escapeJson(value)).append("\"}},");
             }
         }
         sb.append(temp.length() > 0 ? temp.substring(0, temp.lastIndexOf(",")) : "").append("]}},\"from\":").append(page * size).append(",\"size\":").append(size).append("}");
@@ -123,7 +125,7 @@ public class SimpleQueryBuilder {
             String name = entry.getKey();
             String value = entry.getValue();
             if (!name.equals("size") && !name.equals("page") && StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(value)) {
-                temp.append("{\"wildcard\":{\"").append(name).append("\":\"*").append(value).append("*\"}},");
+                temp.append("{\"wildcard\":{\"").append(escapeJson(name)).append("\":\"*").append(escapeJson(value)).append("*\"}},");
                 cols++;
             }
         }
@@ -157,7 +159,7 @@ public class SimpleQueryBuilder {
             String name = entry.getKey();
             String value = entry.getValue();
             if (!name.equals("size") && !name.equals("page") && StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(value)) {
-                temp.append("{\"match\":{\"").append(name).append("\":\"").append(value).append("\"}},");
+                temp.append("{\"match\":{\"").append(escapeJson(name)).append("\":\"").append(escapeJson(value)).append("\"}},");
                 cols++;
             }
         }
@@ -223,6 +225,14 @@ public class SimpleQueryBuilder {
             sb.append("{\"from\":").append(page * size).append(",\"size\":").append(size).append("}");
         }
         return sb.toString();
+    }
+
+    /**
+     * JSON字符串转义
+     */
+    private static String escapeJson(String str) {
+        String quoted = JSON.toJSONString(str);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**
