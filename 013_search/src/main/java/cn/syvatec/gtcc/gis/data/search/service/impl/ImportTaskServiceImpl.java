@@ -169,7 +169,8 @@ public class ImportTaskServiceImpl extends BaseServiceImpl implements ImportTask
                 Map<String,Object> result = importFiles(files.toArray(new File[files.size()]),importDataTask);
                 total = MapUtils.getIntValue(result,"total",0);
                 count = MapUtils.getIntValue(result,"count",0);
-                resultBean.setMessage("共计"+total+"条数据，实际导入"+count+"条");
+                resultBean.setSuccess(MapUtils.getBooleanValue(result,"success",true));
+                resultBean.setMessage((resultBean.isSuccess()?"":MapUtils.getString(result,"message","")+"，")+"共计"+total+"条数据，实际导入"+count+"条");
                 if(!FileUtil.deleteDir(new File(tempPath+ File.separator+zipFileName))){
                     logger.warn("删除ZIP文件时可能存在错误");
                 }
@@ -197,6 +198,9 @@ public class ImportTaskServiceImpl extends BaseServiceImpl implements ImportTask
                         Map<String,Object> result = importFiles(files,importDataTask);
                         total = MapUtils.getIntValue(result,"total",0);
                         count = MapUtils.getIntValue(result,"count",0);
+                        if(!MapUtils.getBooleanValue(result,"success",true)){
+                            throw new NormalException(MapUtils.getString(result,"message"));
+                        }
                     }
                 }catch (Exception e){
                     logger.error("导入数据时发生错误",e);
@@ -227,6 +231,8 @@ public class ImportTaskServiceImpl extends BaseServiceImpl implements ImportTask
             long id = minObjectId;
             if(StringUtils.isNotEmpty(wheres)){
                 wheres = wheres+" and ";
+            }else{
+                wheres = "";
             }
             FeatureCollection featureCollection = null;
             int errCount = 0;
@@ -300,6 +306,10 @@ public class ImportTaskServiceImpl extends BaseServiceImpl implements ImportTask
         result = new HashMap<String,Object>();
         result.put("total",total);
         result.put("count",count);
+        if(!resultBean.isSuccess()){
+            result.put("success",false);
+            result.put("message",resultBean.getMessage());
+        }
         return result;
     }
 
@@ -335,7 +345,14 @@ public class ImportTaskServiceImpl extends BaseServiceImpl implements ImportTask
             while(true){
                 task = queue.poll();
                 if(task!=null){
-                    resultBean = process(task);
+                    try{
+                        resultBean = process(task);
+                    }catch(Exception e){
+                        logger.error("处理任务时发生错误",e);
+                        resultBean = new ResultBean();
+                        resultBean.setSuccess(false);
+                        resultBean.setMessage("处理任务时发生错误");
+                    }
                     try{
                         taskRepo.delete(task.getTaskId());
                     }catch(Exception e){
