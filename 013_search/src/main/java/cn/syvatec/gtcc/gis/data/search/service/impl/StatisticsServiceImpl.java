@@ -37,7 +37,6 @@ public class StatisticsServiceImpl implements StatisticsService {
                 "        \"mjtj\" : {\n" +
                 "            \"terms\" : {\n" +
                 "                \"field\" : \"xzqdm.keyword\",\n" +
-                "                \"size\": 10000,\n" +
                 "                \"include\": \"${include}\",\n" +
                 "                \"size\":${size}\n" +
                 "            },\n" +
