@@ -65,7 +65,7 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
             String sql = dataBase.getQueryTableSql();
             stmt = con.prepareStatement(sql);
                 System.out.println(sql);
-            rsTables = stmt.executeQuery(sql);
+            rsTables = stmt.executeQuery();
             while (rsTables.next()) {
                 try {
                     String tableName = rsTables.getString("TABLE_NAME");
@@ -139,7 +139,7 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
             sql = StringUtils.removeEnd(sql, "AND ");
             stmt = con.prepareStatement(sql);
             System.out.println(sql);
-            rsTables = stmt.executeQuery(sql);
+            rsTables = stmt.executeQuery();
             while (rsTables.next()) {
                 try {
                     Map map = new HashMap<>();
@@ -196,7 +196,7 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
             sql = connData.getPageSql();
             stmt = con.prepareStatement(sql);
             System.out.println(sql);
-            rsTables = stmt.executeQuery(sql);
+            rsTables = stmt.executeQuery();
             while (rsTables.next()) {
                 try {
                     Map map = new HashMap<>();
@@ -258,7 +258,7 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
             String sql = dataBase.getQueryFieldSql().replace("tableName", tableName);
                 System.out.println(sql);
             stmt = con.prepareStatement(sql);
-            rsTables = stmt.executeQuery(sql);
+            rsTables = stmt.executeQuery();
             while (rsTables.next()) {
                 try {
                     String fieldName = rsTables.getString("COLUMN_NAME");
@@ -327,7 +327,7 @@ public class DBHServiceImpl<S extends DataBase> implements DBHService<S> {
             sql = StringUtils.removeEnd(sql, "AND ");
             stmt = con.prepareStatement(sql);
             System.out.println(sql);
-            rsTables = stmt.executeQuery(sql);
+            rsTables = stmt.executeQuery();
             while (rsTables.next()) {
                 int cnt = rsTables.getInt("cnt");
                 return cnt;
