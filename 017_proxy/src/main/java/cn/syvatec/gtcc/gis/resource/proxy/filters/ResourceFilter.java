@@ -161,10 +161,11 @@ public class ResourceFilter extends ZuulFilter {
         }catch (Exception e){
             logger.error("请确认serverMapping字典项是否配置正确");
         }
-        if(dictList.size()>0){
-            // 请求路径为gtcc-resource-gsc接口
-            proxyUrl = mappingUrl(proxyUrl,dictList).concat("/rest/gsc/").concat(resourceId).concat("/").concat(capableType);
+        if(!CollectionUtils.isEmpty(dictList)){
+            proxyUrl = mappingUrl(proxyUrl,dictList);
         }
+        // 请求路径为gtcc-resource-gsc接口
+        proxyUrl = proxyUrl.concat("/rest/gsc/").concat(resourceId).concat("/").concat(capableType);
         return  proxyUrl;
     }
 
