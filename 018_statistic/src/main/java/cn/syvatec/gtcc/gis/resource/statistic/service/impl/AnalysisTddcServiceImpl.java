@@ -85,13 +85,19 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
     private List<Map<String, String>> queryXzqdm(String xzqdm, String parentId) {
         StringBuilder hql = new StringBuilder("select t.id,t.xzqdm,t.xzqmc,t.parent,t.jb from S_ZD_XZQDM t where 1=1 \n");
         if (StringUtils.isNotBlank(xzqdm)) {
-            hql.append(" and t.xzqdm ='").append(xzqdm).append("'");
+            hql.append(" and t.xzqdm = :xzqdm");
         }
         if (StringUtils.isNotBlank(parentId)) {
-            hql.append(" and t.parent ='").append(parentId).append("'");
+            hql.append(" and t.parent = :parentId");
         }
         hql.append(" order by t.xzqdm");
         Query query = entityManager.createNativeQuery(hql.toString());
+        if (StringUtils.isNotBlank(xzqdm)) {
+            query.setParameter("xzqdm", xzqdm);
+        }
+        if (StringUtils.isNotBlank(parentId)) {
+            query.setParameter("parentId", parentId);
+        }
         query.unwrap(SQLQuery.class).setResultTransformer(UpperTransformers.ALIAS_TO_ENTITY_MAP_UPPERKEY);
         return query.getResultList();
     }
@@ -106,9 +112,13 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
     public Object getTdzmj(String xzqdm, String nf) {
         StringBuilder hql = new StringBuilder("select nvl(t.mjhj,0) mj from s_sj_tdlyxzyj_h t");
         if (StringUtils.isNotBlank(xzqdm)) {
-            hql.append(" where t.xzqdm ='").append(xzqdm).append("' and t.nf='").append(nf).append("'");
+            hql.append(" where t.xzqdm = :xzqdm and t.nf = :nf");
         }
         Query query = entityManager.createNativeQuery(hql.toString());
+        if (StringUtils.isNotBlank(xzqdm)) {
+            query.setParameter("xzqdm", xzqdm);
+            query.setParameter("nf", nf);
+        }
         List<Map<String, String>> mapList = query.getResultList();
         if (CollectionUtils.isNotEmpty(mapList)) {
             return mapList.get(0);
@@ -125,7 +135,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
         if (StringUtils.isNotBlank(nf)) {
             hql.append(" and t.nf = '").append(nf).append("'");
         }
-        Query query = entityManager.createNativeQuery(hql.toString());
+        Query query = entityManager.createNativeQuery(transformSql(hql.toString()));
         List list = query.getResultList();
         Map map = new HashMap();
         map.put("series", Constants.DLMC_GDQk);
@@ -460,7 +470,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
                 hql.append(" where t.xzqdm ='").append(xzqdm).append("'");
             }
             String[] nfArr = nf.split(",");
-            hql.append(" and t.nf in(:resultIds)");
+            hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nf in(:resultIds)");
             hql.append(" order by t.nf");
             Query query = entityManager.createNativeQuery(hql.toString());
             query.setParameter("resultIds", Arrays.asList(nfArr));
@@ -620,12 +630,15 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             hql.append(" and t.nf = '").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            hql.append(" and t.nfbs = '").append(cgly).append("'");
+            hql.append(" and t.nfbs = :cgly");
         }
         hql.append(")t \n right join " + CommonUtil.getXzqdmTableName(nf) + " t1 on t.xzqdm = t1.xzqdm");
         hql.append(" where t1.xzqdm = '").append(xzqdm).append("'");
         hql.append(" order by t1.xzqdm");
         Query query = entityManager.createNativeQuery(transformSql(hql.toString()));
+        if (StringUtils.isNotBlank(cgly)) {
+            query.setParameter("cgly", cgly);
+        }
 
         List list = query.getResultList();
         Map map = new HashMap();
@@ -688,14 +701,17 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             }
             hql.append(")");
             StringBuilder nfsb = new StringBuilder();
-            for (String nftmp : nfArr) {
-                nfsb.append(" select '").append(nftmp).append("' as nf from dual ").append("union all");
+            for (int i = 0; i < nfArr.length; i++) {
+                nfsb.append(" select :nf").append(i).append(" as nf from dual ").append("union all");
             }
             StringBuilder querySql = new StringBuilder("select nvl(mjg,0),nvl(mjj,0) from ").append(hql.toString())
                     .append(" t \n").append(" right join ( ").append(StringUtils.substringBeforeLast(nfsb.toString(), "union all"))
                     .append(") t1 on t.nfbs = t1.nf \n").append(" order by t1.nf ");
 
             Query query = entityManager.createNativeQuery(transformSql(querySql.toString()));
+            for (int i = 0; i < nfArr.length; i++) {
+                query.setParameter("nf" + i, nfArr[i]);
+            }
             List list = query.getResultList();
             Map map = new HashMap();
             map.put("nf", nfArr);
@@ -952,7 +968,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             hql.append(" where t.xzqdm ='").append(xzqdm).append("' and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            hql.append(" and t.nfbs = '").append(cgly).append("'");
+            hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         Query query = entityManager.createNativeQuery(transformSql(hql.toString()));
         List mapList = query.getResultList();
@@ -965,7 +981,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             hql.append(" where t.xzqdm ='").append(xzqdm).append("' and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            hql.append(" and t.nfbs = '").append(cgly).append("'");
+            hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         query = entityManager.createNativeQuery(transformSql(hql.toString()));
         mapList = query.getResultList();
@@ -978,7 +994,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             hql.append(" where t.xzqdm ='").append(xzqdm).append("' and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            hql.append(" and t.nfbs = '").append(cgly).append("'");
+            hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         query = entityManager.createNativeQuery(transformSql(hql.toString()));
         query.unwrap(SQLQuery.class).setResultTransformer(UpperTransformers.ALIAS_TO_ENTITY_MAP_UPPERKEY);
@@ -1003,7 +1019,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             hql.append(" where t.xzqdm ='").append(xzqdm).append("' and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            hql.append(" and t.nfbs = '").append(cgly).append("'");
+            hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         Query query = entityManager.createNativeQuery(transformSql(hql.toString()));
         List<Map<String, String>> mapList = query.getResultList();
@@ -1510,7 +1526,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
                 hql.append(" where t.xzqdm ='").append(xzqdm).append("'");
             }
             if (StringUtils.isNotBlank(cgly)) {
-                hql.append(" and t.nfbs = '").append(cgly).append("'");
+                hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
             }
             hql.append(")");
             StringBuilder nfsb = new StringBuilder();
@@ -1623,7 +1639,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             hql.append(" where t.xzqdm ='").append(xzqdm).append("' and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            hql.append(" and t.nfbs = '").append(cgly).append("'");
+            hql.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         Query query = entityManager.createNativeQuery(transformSql(hql.toString()));
         List mapList = query.getResultList();
@@ -1707,7 +1723,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             where.append(" where t.xzqdm='").append(xzqdm).append("'").append(" and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            where.append(" and t.nfbs = '").append(cgly).append("'");
+            where.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         Object[] mjArr = new Object[2];
         StringBuilder qtHql = new StringBuilder("select mjjkhf_qtmj,mjgchf_qtmj,(mjjkhf_qtmj + mjgchf_qtmj) hj_qtmj from (\n" +
@@ -1804,7 +1820,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             where.append(" where t.xzqdm='").append(xzqdm).append("'").append(" and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            where.append(" and t.nfbs = '").append(cgly).append("'");
+            where.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         StringBuilder hql = new StringBuilder("select nvl(t.mj06,0) mj06 from s_sj_tdlyxzyj_h t ");
         Query query = entityManager.createNativeQuery(transformSql(hql.append(where).toString()));
@@ -1834,7 +1850,7 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
             where.append(" where t.xzqdm='").append(xzqdm).append("'").append(" and t.nf='").append(nf).append("'");
         }
         if (StringUtils.isNotBlank(cgly)) {
-            where.append(" and t.nfbs = '").append(cgly).append("'");
+            where.append(StringUtils.isNotBlank(xzqdm) ? " and" : " where").append(" t.nfbs = '").append(cgly).append("'");
         }
         StringBuilder hql = new StringBuilder("select nvl(t.mj02,0) mj02 from s_sj_tdlyxzyj_h t ");
         Query query = entityManager.createNativeQuery(transformSql(hql.append(where).toString()));
@@ -1930,20 +1946,26 @@ public class AnalysisTddcServiceImpl implements AnalysisTddcService {
         String xzqdmsql = getxzqdmSqlbyJb(jb);
 
         String sql = new StringBuilder().append(" select  dlbmyj, substr(ydlbm,1,2) ydlbmyj, sum(dlmj) mj from s_sj_dlfx_llhz \n")
-                .append(" where ednf = '").append(csnf).append("' and sdnf = '").append(xznf).append("' and ").append(xzqdmsql).append(" = ").append("'").append(xzqdm).append("'")
+                .append(" where ednf = :csnf and sdnf = :xznf and ").append(xzqdmsql).append(" = :xzqdm")
                 .append(" and dlbmyj = '01' and substr(ydlbm,1,2) <> '01' ").append(" group by ").append(xzqdmsql).append(", dlbmyj, substr(ydlbm,1,2), ednf, sdnf ")
                 .append(" order by substr(ydlbm,1,2)").toString();
         Query query = entityManager.createNativeQuery(transformSql(sql));
+        query.setParameter("csnf", csnf);
+        query.setParameter("xznf", xznf);
+        query.setParameter("xzqdm", xzqdm);
         List list = query.getResultList();
         Map map = new HashMap();
         map.put("valuezj", list);
 
 
         sql = new StringBuilder().append(" select  dlbmyj, substr(ydlbm,1,2) ydlbmyj, sum(dlmj) mj from s_sj_dlfx_llhz \n")
-                .append(" where ednf = '").append(csnf).append("' and sdnf = '").append(xznf).append("' and ").append(xzqdmsql).append(" = ").append("'").append(xzqdm).append("'")
+                .append(" where ednf = :csnf and sdnf = :xznf and ").append(xzqdmsql).append(" = :xzqdm")
                 .append(" and substr(ydlbm,1,2) = '01' and dlbmyj <> '01' ").append(" group by ").append(xzqdmsql).append(", dlbmyj, substr(ydlbm,1,2), ednf, sdnf ")
                 .append(" order by dlbmyj").toString();
         query = entityManager.createNativeQuery(transformSql(sql));
+        query.setParameter("csnf", csnf);
+        query.setParameter("xznf", xznf);
+        query.setParameter("xzqdm", xzqdm);
         list = query.getResultList();
         map.put("valuejs", list);
 
