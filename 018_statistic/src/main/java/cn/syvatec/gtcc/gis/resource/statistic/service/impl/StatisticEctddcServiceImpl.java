@@ -251,7 +251,7 @@ public class StatisticEctddcServiceImpl implements StatisticEctddcService {
                 query.setParameter("jb", jbList);
             }
             StringBuilder countHql = new StringBuilder(" select count(*) as count from ")
-                    .append(" (").append(hql.toString()).append(")");
+                    .append(" (").append(hql.toString()).append(") tc");
             Query countQuery = entityManager.createNativeQuery(countHql.toString());
             if (StringUtils.isNotBlank(xzqdm)) {
                 countQuery.setParameter("xzqdm", xzqdm + "%");

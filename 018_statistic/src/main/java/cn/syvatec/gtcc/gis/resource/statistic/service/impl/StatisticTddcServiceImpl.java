@@ -754,7 +754,7 @@ public class StatisticTddcServiceImpl implements StatisticTddcService {
             }
 
             // the count query wraps the same sql, so it takes the same parameters
-            StringBuilder countHql = new StringBuilder(" select count(*) as count from  (").append(hql.toString()).append(")");
+            StringBuilder countHql = new StringBuilder(" select count(*) as count from  (").append(hql.toString()).append(") tc");
             Query countQuery = entityManager.createNativeQuery(countHql.toString());
             if (StringUtils.isNotBlank(xzqdm)) {
                 countQuery.setParameter("xzqdm", xzqdm + "%");
