@@ -56,6 +56,8 @@ public class StatisticAppTest {
         assertEquals(13, ((List) chart.get("series")).size());
         assertEquals("湿地", ((List) chart.get("series")).get(0));
         assertEquals(13.0, ((Number) ((List) chart.get("value")).get(12)).doubleValue(), 0);
+        assertEquals(Arrays.asList("湿地", "商业服务业用地", "工矿用地", "住宅用地", "公共管理与公共服务用地", "交通运输用地", "水域及水利设施用地"),
+                rest.getForObject(R + "/pewyyt?xzqdm=370100&nf=2019", Map.class).get("series"));
 
         // 市（3701）查本级及以下两级（jb, jb+1, jb+2）
         List<Map> rows = (List<Map>) rest.getForObject(R + "/tdlyxzyj/excel?xzqdm=3701&sfdz=false&nf=2019", Map.class).get("data");

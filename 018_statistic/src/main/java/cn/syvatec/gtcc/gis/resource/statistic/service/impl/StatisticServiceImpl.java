@@ -43,6 +43,17 @@ public class StatisticServiceImpl implements StatisticService {
         }
     }
 
+    /**
+     * 按地类序号从 Constants.DLMC 中取对应名称
+     */
+    private List<String> selectDlmc(int... indexes) {
+        List<String> names = new ArrayList<>();
+        for (int i : indexes) {
+            names.add(Constants.DLMC[i]);
+        }
+        return names;
+    }
+
     @Override
     public Object getSSjTdlyxzyj(String xzqdm, String nf) {
         StringBuilder hql = new StringBuilder("select  nvl(t.mj00,0) mj00, nvl(t.mj01,0) mj01,nvl(t.mj02,0) mj02,nvl(t.mj03,0) mj03,nvl(t.mj04,0) mj04,nvl(t.mj05,0) mj05,nvl(t.mj06,0) mj06,nvl(t.mj07,0) mj07,\n" +
@@ -248,7 +259,7 @@ public class StatisticServiceImpl implements StatisticService {
         setXzqdmAndNf(query, xzqdm, nf);
         List list = query.getResultList();
         Map map = new HashMap();
-        map.put("series", Constants.DLMC);
+        map.put("series", selectDlmc(0, 5, 6, 7, 8, 10, 11));
         map.put("value", CollectionUtils.isNotEmpty(list) ? list.get(0) : Collections.EMPTY_LIST);
         return JSONObject.toJSON(map);
     }
