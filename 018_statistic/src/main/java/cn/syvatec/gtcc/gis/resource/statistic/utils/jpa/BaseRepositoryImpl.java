@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
+import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 import javax.persistence.criteria.CriteriaQuery;
 
@@ -31,6 +32,7 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class BaseRepositoryImpl implements BaseRepository {
 
+    @PersistenceContext
     private EntityManager entityManager;
 
     private List<EntityPath> entityPathList = Lists.newLinkedList();
@@ -146,8 +148,10 @@ public class BaseRepositoryImpl implements BaseRepository {
     public <T> PageImpl<T> find(EntityPath entityPath, Pageable pageable, Expression expression, Predicate... predicates) {
         JPQLQuery query = predicates != null ? (JPQLQuery) new JPAQuery(entityManager).from(entityPath).where(predicates) : new JPAQuery(entityManager).from(entityPath);
         if(pageable.getSort() != null) {
-            addEntityPath(entityPath);
-            query = applySorting(pageable.getSort(), query);
+            synchronized (this.entityPathList) {
+                addEntityPath(entityPath);
+                query = applySorting(pageable.getSort(), query);
+            }
         }
         List<T> resultList = null;
         if(pageable.getPageNumber() == 0 && pageable.getPageSize() == 0) {
@@ -168,7 +172,9 @@ public class BaseRepositoryImpl implements BaseRepository {
     public <T> Page<T> find(JPQLQuery jpaQuery, Expression expression, Query countQuery, Pageable pageable) {
         List resultList = null;
         if(pageable.getSort() != null) {
-            jpaQuery = applySorting(pageable.getSort(), jpaQuery);
+            synchronized (this.entityPathList) {
+                jpaQuery = applySorting(pageable.getSort(), jpaQuery);
+            }
         }
         if(pageable.getPageNumber() == 0 && pageable.getPageSize() == 0) {
             resultList = expression != null ? jpaQuery.list(expression) : jpaQuery.list();
@@ -369,10 +375,12 @@ public class BaseRepositoryImpl implements BaseRepository {
 
     @Override
     public void addEntityPath(EntityPath... entityPaths) {
-        this.entityPathList.clear();
-        for (EntityPath entityPath : entityPaths) {
-            if (!this.entityPathList.contains(entityPath)) {
-                this.entityPathList.add(entityPath);
+        synchronized (this.entityPathList) {
+            this.entityPathList.clear();
+            for (EntityPath entityPath : entityPaths) {
+                if (!this.entityPathList.contains(entityPath)) {
+                    this.entityPathList.add(entityPath);
+                }
             }
         }
     }
