@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
+import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 import javax.persistence.criteria.CriteriaQuery;
 
@@ -31,6 +32,7 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class BaseRepositoryImpl_hl implements BaseRepository_hl {
 
+    @PersistenceContext
     private EntityManager entityManager;
     private List<EntityPath> entityPathList = Lists.newLinkedList();
 
@@ -147,8 +149,10 @@ public class BaseRepositoryImpl_hl implements BaseRepository_hl {
     public <T> PageImpl<T> find(EntityPath entityPath, Pageable pageable,  Expression expression, Predicate... predicates) {
         JPQLQuery jpaQuery = predicates != null ? new JPAQuery(entityManager).from(entityPath).where(predicates) : new JPAQuery(entityManager).from(entityPath);
         if (pageable.getSort() != null) {
-            addEntityPath(entityPath);
-            jpaQuery = applySorting(pageable.getSort(), jpaQuery);
+            synchronized (entityPathList) {
+                addEntityPath(entityPath);
+                jpaQuery = applySorting(pageable.getSort(), jpaQuery);
+            }
         }
         List<T> resultList = null;
         if (pageable.getPageNumber() == 0 && pageable.getPageSize() == 0) {
@@ -168,7 +172,9 @@ public class BaseRepositoryImpl_hl implements BaseRepository_hl {
     public <T> Page<T> find(JPQLQuery jpaQuery, Expression expression, Query countQuery, Pageable pageable) {
         List resultList = null;
         if (pageable.getSort() != null) {
-            jpaQuery = applySorting(pageable.getSort(), jpaQuery);
+            synchronized (entityPathList) {
+                jpaQuery = applySorting(pageable.getSort(), jpaQuery);
+            }
         }
         if (pageable.getPageNumber() == 0 && pageable.getPageSize() == 0) {
             resultList = expression != null ? jpaQuery.list(expression) : jpaQuery.list();
@@ -365,10 +371,12 @@ public class BaseRepositoryImpl_hl implements BaseRepository_hl {
 
     @Override
     public void addEntityPath(EntityPath... entityPaths) {
-        entityPathList.clear();
-        for (EntityPath entityPath: entityPaths) {
-            if (!entityPathList.contains(entityPath)) {
-                entityPathList.add(entityPath);
+        synchronized (entityPathList) {
+            entityPathList.clear();
+            for (EntityPath entityPath: entityPaths) {
+                if (!entityPathList.contains(entityPath)) {
+                    entityPathList.add(entityPath);
+                }
             }
         }
 
