@@ -21,7 +21,7 @@ public class Oracle10gDialect extends org.hibernate.dialect.Oracle10gDialect {
     public String getTypeName(int code, long length, int precision, int scale)
             throws HibernateException
     {
-        // INTEGER falls through to BIGINT, and both fall through to DATE
+        // INTEGER falls through to BIGINT, and both fall back to the parent dialect
         switch (code) {
             case Types.INTEGER://int
                 if(precision>0&&precision<10) {
@@ -31,12 +31,13 @@ public class Oracle10gDialect extends org.hibernate.dialect.Oracle10gDialect {
                 if(precision>0&&precision<19) {
                     return "number(" + precision + ",0)";
                 }
+                break;
             case Types.DATE:
                 return "date";
             case Types.DOUBLE:
                 return "double precision";
             case Types.VARCHAR:
-                return "varchar2($l char)";
+                return "varchar2(" + length + " char)";
             case Types.BLOB:
                 return "blob";
         }
