@@ -10,6 +10,7 @@ public class OrganizationDto implements Serializable {
     private String code;
     private String name;
     private String regionCode;
+    private int weight;
 
     public String getId() {
         return id;
@@ -41,5 +42,13 @@ public class OrganizationDto implements Serializable {
 
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
     }
 }

@@ -22,7 +22,7 @@ public class DepartmentViewBuilder {
         view.setId(orgDto.getId());
         view.setName(orgDto.getName());
         view.setRegionCode(orgDto.getRegionCode());
-        view.setWeight(view.getWeight());
+        view.setWeight(orgDto.getWeight());
 
         return view;
     }
