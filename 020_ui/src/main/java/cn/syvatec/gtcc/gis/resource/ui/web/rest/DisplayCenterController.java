@@ -81,7 +81,7 @@ public class DisplayCenterController {
                 log.error(e.getMessage());
             }
         }
-        return displayCenterClient.findByBusiness(business, pageable);
+        return displayCenterPage;
     }
 
     /**
