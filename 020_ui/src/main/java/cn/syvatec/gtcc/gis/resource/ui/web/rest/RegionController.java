@@ -118,14 +118,14 @@ public class RegionController {
         List<RegionDto> resList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(regionList)) {
             for (RegionDto region : regionList) {
-                if (Boolean.TRUE.equals(region.getEnabled()) && !"01".equals(region.getCode().substring(4,6))) {//遍历市：过滤每个省的01
+                if (Boolean.TRUE.equals(region.getEnabled()) && !"01".equals(StringUtils.substring(region.getCode(), 4, 6))) {//遍历市：过滤每个省的01
                     Map map = new HashMap();
                     map.put("value", region.getCode());
                     map.put("label", region.getName());
                     map.put("checked", false);
                     tempRegionList = regionManagerClient.findJuniorRegionsEnabled(region.getId());
                     if (!CollectionUtils.isEmpty(tempRegionList) && tempRegionList.size() > 0) {
-                        resList = tempRegionList.stream().filter(r -> !("01".equals(r.getCode().substring(4,6)) )).collect(Collectors.toList());//过滤掉每个省的01
+                        resList = tempRegionList.stream().filter(r -> !("01".equals(StringUtils.substring(r.getCode(), 4, 6)) )).collect(Collectors.toList());//过滤掉每个省的01
                         map.put("children", getAllRegions(resList));
                     }
                     mapList.add(map);
