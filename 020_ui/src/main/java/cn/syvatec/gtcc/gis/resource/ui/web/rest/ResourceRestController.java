@@ -518,7 +518,7 @@ public class ResourceRestController {
         spatialCoverage = resourceView.getSpatialCoverage();
         if (StringUtils.isNotEmpty(capableView.getUrl())) {
             if (capableView.getUrl().contains("TDLY") || capableView.getUrl().contains("JBNT") || capableView.getUrl().contains("TDGH")) {
-                Map map = (Map) getInitExtent(capableView.getTitle(), capableView.getUrl());
+                Map map = (Map) getInitExtent(capableView.getType().name(), capableView.getUrl());
                 if (map != null) {
                     if (map.containsKey("xmin")) {
                         spatialCoverage.setLeft((Double) map.get("xmin"));
@@ -787,7 +787,7 @@ public class ResourceRestController {
         if (departments.size() > 1) {
             departments = departments.stream().sorted(Comparator.comparing(OrganizationDto::getRegionCode, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
         }
-        resMap.put("department", departments.get(0));
+        resMap.put("department", departments.isEmpty() ? null : departments.get(0));
         resMap.put("departmentLists", departments);
         resMap.put("user", user.getAlias());
         resMap.put("loginName", user.getUsername());
@@ -1053,7 +1053,7 @@ public class ResourceRestController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return GET_SHAPEFILE_STATUS_SUCCESS;
+        return GET_SHAPEFILE_STATUS_FAIL;
     }
 
     @PostMapping("/query/getShapeFileByGeometry")
@@ -1107,7 +1107,7 @@ public class ResourceRestController {
         ResourceView resourceView = resourceClient.queryResourceById(resId);
         List<CapableView> capableViewList = resourceView.getCapables();
         String[] tempCapableIdArrs = capableId.split(",");
-        String[] storageIdArrs = storageId.split(",");
+        String[] storageIdArrs = storageId == null ? new String[tempCapableIdArrs.length] : storageId.split(",");
         String[] codeArrs = code.split(",");
         //修改code
         StringBuilder stringBuilder = new StringBuilder();
