@@ -89,6 +89,7 @@ public class LogServiceImpl implements LogService {
         String[] dateArray2 = new String[12];
         String[] dateArray = new String[12];
         Date d = new Date();
+        d.setDate(1);
         Calendar curr = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         curr.set(Calendar.YEAR, curr.get(Calendar.YEAR) - 1);
@@ -192,6 +193,7 @@ public class LogServiceImpl implements LogService {
                     data.setValue(detail.getValue());
                     dataList.set(dataList.indexOf(detail), data);
                     i++;
+                    break;
                 }
             }
         }
