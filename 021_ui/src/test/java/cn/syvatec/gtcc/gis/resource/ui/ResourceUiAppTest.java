@@ -242,6 +242,8 @@ public class ResourceUiAppTest {
     public void announcementsKeywordsAndDictionaryKeys() {
         rest.getForObject("/rest/resource/getAnnouncementByPublisher?title=升级", String.class);
         assertTrue(fake.requests.get(0), fake.requests.get(0).contains("username=admin"));
+        fake.answers.put("/announcement/getAnnouncementByPage", "{\"content\":[{\"title\":\"系统升级\"}],\"totalElements\":1}");
+        assertEquals("系统升级", ((Map) ((List) rest.getForObject("/getAnnouncementByPage?title=升级", Map.class).get("content")).get(0)).get("title"));
         fake.answers.put("/keyword/saveKeyWord", "k1");
         assertEquals("k1", rest.postForObject("/rest/keyword/save", Collections.singletonMap("name", "耕地"), String.class));
 
