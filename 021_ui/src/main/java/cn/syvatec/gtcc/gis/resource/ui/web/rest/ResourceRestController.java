@@ -1184,7 +1184,7 @@ public class ResourceRestController {
         resMap.put("loginName", user.getUsername());
         resMap.put("userMaxAnalysisArea", user.getMaxAnalysisArea());
         resMap.put("mapUrl", mapUrl);
-        resMap.put("rolemaxAnalysisArea", roleList.get(0).getMaxAnalysisArea());
+        resMap.put("rolemaxAnalysisArea", roleList.isEmpty() ? null : roleList.get(0).getMaxAnalysisArea());
         return resMap;
     }
 
@@ -1438,7 +1438,7 @@ public class ResourceRestController {
         if (!tempFile.exists()) {
             tempFile.mkdirs();
         }
-        path = path + File.separator + file.getOriginalFilename();
+        path = path + File.separator + Paths.get(file.getOriginalFilename()).getFileName().toString();
         if (!file.isEmpty()) {
             try {
                 file.transferTo(new File(path));
@@ -1535,7 +1535,7 @@ public class ResourceRestController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return GET_SHAPEFILE_STATUS_SUCCESS;
+        return GET_SHAPEFILE_STATUS_FAIL;
     }
 
     /**
@@ -1616,7 +1616,7 @@ public class ResourceRestController {
         ResourceView resourceView = resourceClient.queryResourceById(resId);
         List<CapableView> capableViewList = resourceView.getCapables();
         String[] tempCapableIdArrs = capableId.split(",");
-        String[] storageIdArrs = storageId.split(",");
+        String[] storageIdArrs = storageId == null ? new String[tempCapableIdArrs.length] : storageId.split(",");
         String[] codeArrs = code.split(",");
 
         StringBuilder stringBuilder = new StringBuilder();
