@@ -215,6 +215,9 @@ public class OSSServiceImpl implements OSSService {
             return storage;
         } catch (Exception e) {
             throw new StorageException(ERROR_MESSAGE_STORAGE + zipName);
+        } finally {
+            //关闭OSSClient。
+            ossClient.shutdown();
         }
     }
 
