@@ -111,6 +111,9 @@ public class StorageServiceImpl<S extends Storage> implements StorageService<S> 
             }
         }
 
+        if (!loc.toAbsolutePath().normalize().startsWith(location.toAbsolutePath().normalize())) {
+            throw new StorageException("failed to store file outside storage location");
+        }
         Files.copy(file.getInputStream(), loc);
         return loc;
     }
@@ -268,6 +271,9 @@ public class StorageServiceImpl<S extends Storage> implements StorageService<S> 
             }
         }
         Path path = this.location.resolve(zipName);
+        if (!path.toAbsolutePath().normalize().startsWith(this.location.toAbsolutePath().normalize())) {
+            throw new StorageException("can't create zip outside storage location");
+        }
 
         String zipPath = path.toAbsolutePath().toString();
         if (Files.exists(path)) {
