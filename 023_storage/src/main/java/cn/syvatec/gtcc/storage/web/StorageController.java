@@ -215,6 +215,7 @@ public class StorageController {
             Storage storage = storageService.findById(id);
             String param = "fileurl="+ sourceUrl +"&filename="+ storage.getName() +"&needocr=true&callback="+storageUrl+"/storage/transform/callback?id="+id;
             CommonUtil.sendPost(transformMethodUrl, param);
+            return ResponseEntity.ok().build();
         }
         return ResponseEntity.notFound().build();
     }
