@@ -9,6 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpStatus;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -41,7 +42,7 @@ public class OssStorageTest {
             String key = exchange.getRequestURI().getPath();
             byte[] body = new byte[0];
             int status = 200;
-            if ("PUT".equals(exchange.getRequestMethod())) {
+            if (!"GET".equals(exchange.getRequestMethod())) {
                 objects.put(key, StreamUtils.copyToByteArray(exchange.getRequestBody()));
             } else if (objects.containsKey(key)) {
                 body = objects.get(key);
@@ -55,12 +56,14 @@ public class OssStorageTest {
         });
         oss.start();
         System.setProperty("app.oss.endpoint", "http://localhost:" + oss.getAddress().getPort());
+        System.setProperty("app.transform", "http://localhost:" + oss.getAddress().getPort());
     }
 
     @AfterClass
     public static void stopOss() {
         oss.stop(0);
         System.clearProperty("app.oss.endpoint");
+        System.clearProperty("app.transform");
     }
 
     @Test
@@ -81,5 +84,12 @@ public class OssStorageTest {
         String zipPath = (String) zip.get("path");
         assertTrue(zipPath, zipPath.startsWith(new File("target/oss-upload").getAbsolutePath() + File.separator));
         assertTrue(objects.containsKey("/syvatec/" + zip.get("id")));
+
+        // 转换服务收到任务即答成功
+        for (String path : new String[]{"/rest/storage/transform/{id}", "/storage/transform/{id}"}) {
+            objects.remove("/task/new");
+            assertEquals(HttpStatus.OK, rest.getForEntity(path, String.class, stored.get("id")).getStatusCode());
+            assertTrue(new String(objects.get("/task/new")).contains("filename=oss.txt"));
+        }
     }
 }

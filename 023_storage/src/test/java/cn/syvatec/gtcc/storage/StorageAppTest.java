@@ -178,6 +178,8 @@ public class StorageAppTest {
     public void uploadPages() {
         assertTrue(rest.getForObject("/storage/upload", String.class).contains("multipart/form-data"));
         assertTrue(rest.getForObject("/storage/transform/new", String.class).contains("http://localhost:8909/task/new"));
+        assertTrue(rest.getForObject(S + "/upload", String.class).contains("multipart/form-data"));
+        assertTrue(rest.getForObject(S + "/transform/new", String.class).contains("http://localhost:8909/task/new"));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.ExceptionHandler;
@@ -44,10 +45,9 @@ import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
-import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
-@RestController
+@Controller
 @RequestMapping("/rest/storage")
 public class StorageController {
     private static final String FILENAE = "filename=\"";
@@ -356,6 +356,7 @@ public class StorageController {
             String param = "fileurl=" + sourceUrl + "&filename=" + storage.getName() + "&needocr=true" + "&callback=" + storageUrl + "/rest/storage/transform/callback?id=" + id;
 
             CommonUtil.sendPost(transformMethodUrl, param);
+            return ResponseEntity.ok().build();
         }
         return ResponseEntity.notFound().build();
     }
