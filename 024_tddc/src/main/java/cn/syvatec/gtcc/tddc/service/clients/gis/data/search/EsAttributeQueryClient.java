@@ -26,7 +26,7 @@ public interface EsAttributeQueryClient {
      * @return
      */
     @GetMapping(value = "/byid")
-    Feature queryById(String id, @PathVariable(value = "name") String name);
+    Feature queryById(@RequestParam(value = "id") String id, @PathVariable(value = "name") String name);
 
     /**
      * es服务中的属性查询接口 使用ElasticSearch数据库 返回结构化数据
