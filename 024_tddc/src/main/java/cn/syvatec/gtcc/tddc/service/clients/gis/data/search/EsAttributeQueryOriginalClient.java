@@ -22,7 +22,7 @@ public interface EsAttributeQueryOriginalClient {
      * @return
      */
     @GetMapping(value = "/byid")
-    String queryById(String id, @PathVariable(value = "name") String name);
+    String queryById(@RequestParam(value = "id") String id, @PathVariable(value = "name") String name);
 
     /**
      * es服务中的属性查询接口 使用ElasticSearch数据库 直接返回ElasticSearch结果
