@@ -332,7 +332,7 @@ public class WorkflowServiceImpl implements WorkflowService {
             }
             for(HistoricTaskDesc historicTaskDesc : HistoricTaskDescs){
                 for(HistoricVariableInstance historicVariableInstance : historicVariableInstances){
-                    if(historicTaskDesc.getId() != null && historicTaskDesc.getId().equals(historicVariableInstance.getTaskId()) || historicVariableInstance.getTaskId() == null){
+                    if((historicTaskDesc.getId() != null && historicTaskDesc.getId().equals(historicVariableInstance.getTaskId()) || historicVariableInstance.getTaskId() == null) && historicVariableInstance.getValue() != null){
                         String variableName = historicVariableInstance.getVariableName();
                         if("appState".equals(variableName)){
                             historicTaskDesc.setAppState(historicVariableInstance.getValue().toString());
