@@ -160,6 +160,8 @@ public class WorkflowAppTest {
         List<Map> history = rest.getForObject(W + "/find/history/processHistory?processId={p}", List.class, p);
         assertEquals(3, history.size());
         assertEquals("补充材料", history.get(0).get("checkOption"));
+        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR,
+                rest.postForEntity(W + "/turnBack?taskId=none&activityId=apply", vars(), String.class).getStatusCode());
     }
 
     @Test

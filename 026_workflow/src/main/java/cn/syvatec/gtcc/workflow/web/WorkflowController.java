@@ -386,6 +386,7 @@ public class WorkflowController {
             workFlowCoreService.turnTransition(taskId,activityId,variables);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     @GetMapping("/find/history/process")
