@@ -11,6 +11,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -21,8 +22,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 @FeignClient(name = "account-app", path = "/account/rest/manager/user")
 public interface UserManagerClient {
 
-    @GetMapping("/{id}/checkPassword")
-    Boolean checkUserPassword(@RequestParam("password") String password, @PathVariable("id") String id);
+    @PostMapping("/{id}/checkPassword")
+    Boolean checkUserPassword(@RequestBody String password, @PathVariable("id") String id);
 
     @GetMapping("/{id}/roles")
     List<RoleDto> findAllRoles(@PathVariable("id") String id);

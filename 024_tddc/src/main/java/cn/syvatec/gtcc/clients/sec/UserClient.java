@@ -12,6 +12,7 @@ import org.springframework.cloud.netflix.feign.FeignClient;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -52,8 +53,8 @@ public interface UserClient {
     @GetMapping("/{id}/departments")
     List<Department> findDepartMentsByUserId(@PathVariable("id") String id);
 
-    @GetMapping("/{id}/checkPassword")
-    Boolean checkUserPassword(@RequestParam("password") String password, @PathVariable("id") String id);
+    @PostMapping("/{id}/checkPassword")
+    Boolean checkUserPassword(@RequestBody String password, @PathVariable("id") String id);
 
     @GetMapping("/search")
     List<User> findUserByStr(@RequestParam("str") String str);

@@ -60,6 +60,7 @@ public class ResourceUiAppTest {
         account = FakeAccountServer.start();
         fake = FakeServices.start("resource-tpl", "region-app", "gis-cluster", "gis-search", "gis-sde", "gis-analysis",
                 "resource-dbh", "storage-app", "resource-core", "log-app", "dev-app", "display-app", "share-app");
+        System.setProperty("checkurl.hosts", fake.url().replace("http://", ""));
     }
 
     @AfterClass
@@ -142,6 +143,15 @@ public class ResourceUiAppTest {
         fake.answers.put("/rest/dbh/query/table", "[{\"tableName\":\"jczc_gyyd\"}]");
         List tables = rest.postForObject("/rest/resource/findDataBaseMessage", Collections.singletonMap("dbName", "gtcc"), List.class);
         assertEquals("jczc_gyyd", ((Map) tables.get(0)).get("tableName"));
+
+        fake.answers.put("/resource/queryResourceById", "{\"type\":\"属性服务\",\"source\":{\"dataBaseResource\":{\"dataBaseType\":\"mysql\","
+                + "\"dataType\":\"table\",\"dbName\":\"gtcc\",\"ip\":\"localhost\",\"port\":3306,\"username\":\"gtcc\",\"password\":\"pw\",\"tableName\":\"t\",\"fields\":\"a\"}}}");
+        Map dataBase = rest.getForObject("/rest/resource/query/getDataBaseMessage?id=r1", Map.class);
+        assertEquals("gtcc", dataBase.get("username"));
+        assertFalse(dataBase.containsKey("password"));
+        account.requests.clear();
+        rest.getForEntity("/rest/resource/user/checkUserPassword?password=pw", String.class);
+        assertEquals("POST /account/rest/user/u1/checkPassword", account.requests.get(1));
     }
 
     @Test

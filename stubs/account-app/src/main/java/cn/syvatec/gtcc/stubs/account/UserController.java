@@ -18,6 +18,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -101,8 +102,8 @@ public class UserController {
         return AccountStore.of(store.departments, store.userDepartments.get(id));
     }
 
-    @GetMapping({"/user/{id}/checkPassword", "/manager/user/{id}/checkPassword"})
-    public Boolean checkUserPassword(@PathVariable String id, @RequestParam String password) {
+    @PostMapping({"/user/{id}/checkPassword", "/manager/user/{id}/checkPassword"})
+    public Boolean checkUserPassword(@PathVariable String id, @RequestBody(required = false) String password) {
         User user = store.users.get(id);
         return user != null && Objects.equals(password, user.getPassword());
     }

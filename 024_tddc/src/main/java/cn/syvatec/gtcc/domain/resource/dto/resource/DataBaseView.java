@@ -1,5 +1,7 @@
 package cn.syvatec.gtcc.domain.resource.dto.resource;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 /**
  * 数据库资源的连接与表
  */
@@ -10,6 +12,8 @@ public class DataBaseView {
     private String ip;
     private Integer port;
     private String username;
+    /** 密码不返回给客户端 */
+    @JsonIgnore
     private String password;
     private String tableName;
     private String fields;

@@ -57,9 +57,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.file.Paths;
 import java.security.Principal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -146,6 +149,9 @@ public class ResourceRestController {
 
     @Value("${security.oauth2.client.client-id}")
     private String resourceUiClientId;
+
+    @Value("${checkurl.hosts}")
+    private String[] checkUrlHosts;
 
     private final Logger logger = LoggerFactory.getLogger(this.getClass());
 
@@ -342,7 +348,7 @@ public class ResourceRestController {
         }
         Map<String, Object> resMap = new HashMap<String, Object>(16);
         boolean flag = false;
-        if (StringUtils.isBlank(url) && url.length() == 0) {
+        if (StringUtils.isBlank(url) && url.length() == 0 || !isCheckableUrl(url)) {
             resMap.put("resInfo", "");
             resMap.put("flag", flag);
         } else {
@@ -414,7 +420,7 @@ public class ResourceRestController {
     public Object getInitExtent(@RequestParam(name = "type") String type, @RequestParam(name = "url") String url) {
         Map<String, Object> resMap = new HashMap<String, Object>(16);
         boolean flag = false;
-        if (StringUtils.isBlank(url) && url.length() == 0) {
+        if (StringUtils.isBlank(url) && url.length() == 0 || !isCheckableUrl(url)) {
             resMap.put("flag", flag);
         } else {
             HttpHeaders headers = new HttpHeaders();
@@ -1271,6 +1277,17 @@ public class ResourceRestController {
             url = instances.get(0).getUri().toString();
         }
         return mappingUrl(url, dictList);
+    }
+
+    private boolean isCheckableUrl(String url) {
+        try {
+            URI uri = new URI(url);
+            String host = uri.getPort() < 0 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && Arrays.asList(checkUrlHosts).contains(host);
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 
     private String mapUrlForSt(String url) {

@@ -61,9 +61,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.file.Paths;
 import java.security.Principal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -80,6 +83,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cloud.client.ServiceInstance;
 import org.springframework.cloud.client.discovery.DiscoveryClient;
 import org.springframework.data.domain.Page;
@@ -179,6 +183,12 @@ public class ResourceRestController {
 
     @Autowired
     private TplClient tplClient;
+
+    /**
+     * 检查服务地址时允许访问的服务器（主机:端口）
+     */
+    @Value("${checkurl.hosts}")
+    private String[] checkUrlHosts;
 
     private final org.slf4j.Logger logger = LoggerFactory.getLogger(this.getClass());
     /**
@@ -475,7 +485,7 @@ public class ResourceRestController {
         }
         Map<String, Object> resMap = new HashMap<>(16);
         boolean flag = false;
-        if (StringUtils.isBlank(url) && url.length() == 0) {
+        if (StringUtils.isBlank(url) && url.length() == 0 || !isCheckableUrl(url)) {
             resMap.put("resInfo", "");
             resMap.put("flag", flag);
         } else {
@@ -553,7 +563,7 @@ public class ResourceRestController {
                                 @RequestParam(name = "url") String url) {
         Map<String, Object> resMap = new HashMap<>(16);
         boolean flag = false;
-        if (StringUtils.isBlank(url) && url.length() == 0) {
+        if (StringUtils.isBlank(url) && url.length() == 0 || !isCheckableUrl(url)) {
             resMap.put("flag", flag);
         } else {
             HttpHeaders headers = new HttpHeaders();
@@ -1871,6 +1881,18 @@ public class ResourceRestController {
             url = instances.get(0).getUri().toString();
         }
         return mappingUrl(url, dictList);
+    }
+
+    //只访问配置中的服务器，不替调用者请求其他地址
+    private boolean isCheckableUrl(String url) {
+        try {
+            URI uri = new URI(url);
+            String host = uri.getPort() < 0 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && Arrays.asList(checkUrlHosts).contains(host);
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 
     //重置st环境
