@@ -2,6 +2,7 @@ package cn.syvatec.gtcc.workflow;
 
 import cn.syvatec.gtcc.starter.gcass.FakeAccountServer;
 import org.activiti.engine.RepositoryService;
+import org.activiti.engine.TaskService;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +22,14 @@ import org.springframework.util.MultiValueMap;
 import org.springframework.util.StreamUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +44,8 @@ public class WorkflowAppTest {
     TestRestTemplate anonymous;
     @Autowired
     RepositoryService repositoryService;
+    @Autowired
+    TaskService taskService;
 
     TestRestTemplate rest;
     /** users of this run, so that queries by user see only this run's processes */
@@ -162,6 +169,28 @@ public class WorkflowAppTest {
         assertEquals("补充材料", history.get(0).get("checkOption"));
         assertEquals(HttpStatus.INTERNAL_SERVER_ERROR,
                 rest.postForEntity(W + "/turnBack?taskId=none&activityId=apply", vars(), String.class).getStatusCode());
+    }
+
+    @Test
+    public void otherAuditsPassWhileOneIsTurnedBack() throws Exception {
+        List<String> processes = new ArrayList<>();
+        List<String> audits = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            processes.add(start("race-" + i));
+            complete(taskId("apply", applicant, processes.get(i)), vars());
+            audits.add(taskId("audit", auditor, processes.get(i)));
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        for (int i = 0; i < 8; i++) {
+            String audit = audits.get(i);
+            pool.execute(i % 2 == 0 ? () -> rest.postForObject(W + "/turnBack?taskId={t}&activityId=apply", vars(), String.class, audit)
+                    : () -> complete(audit, vars()));
+        }
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(60, TimeUnit.SECONDS));
+        for (int i = 0; i < 8; i++) {
+            assertEquals(i % 2 == 0 ? 1 : 0, taskService.createTaskQuery().processInstanceId(processes.get(i)).count());
+        }
     }
 
     @Test

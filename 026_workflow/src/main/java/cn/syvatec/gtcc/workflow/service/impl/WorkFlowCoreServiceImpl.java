@@ -93,7 +93,8 @@ public class WorkFlowCoreServiceImpl {
     }
 
     /**
-     * 完成任务并使流程流向指定的活动（如退回到之前的节点）：临时把当前活动的出线改为指向目标活动
+     * 完成任务并使流程流向指定的活动（如退回到之前的节点）：临时把当前活动的出线改为指向目标活动；
+     * 改动的是引擎共用的流程定义，同一活动上的其他完成（WorkflowServiceImpl.transferProcess）锁同一活动
      */
     public void turnTransition(String taskId, String activityId, Map<String, Object> variables) throws Exception {
         Task task = taskService.createTaskQuery().taskId(taskId).singleResult();

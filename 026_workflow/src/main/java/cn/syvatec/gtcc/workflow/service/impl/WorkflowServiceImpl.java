@@ -24,6 +24,8 @@ import org.activiti.engine.history.HistoricProcessInstanceQuery;
 import org.activiti.engine.history.HistoricTaskInstance;
 import org.activiti.engine.history.HistoricTaskInstanceQuery;
 import org.activiti.engine.history.HistoricVariableInstance;
+import org.activiti.engine.impl.RepositoryServiceImpl;
+import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
 import org.activiti.engine.repository.ProcessDefinition;
 import org.activiti.engine.runtime.ProcessInstance;
 import org.activiti.engine.task.Task;
@@ -125,12 +127,16 @@ public class WorkflowServiceImpl implements WorkflowService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void transferProcess(String taskId, Map<String, Object> variables) {
-
-        if (variables != null && !variables.isEmpty())
-            taskService.complete(taskId, variables, true);
-        else
-            taskService.complete(taskId);
-
+        // 与退回（WorkFlowCoreServiceImpl.turnTransition）锁同一活动：退回时该活动的出线被临时改向
+        Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
+        Object activity = task == null ? this : ((ProcessDefinitionEntity) ((RepositoryServiceImpl) repositoryService)
+                .getDeployedProcessDefinition(task.getProcessDefinitionId())).findActivity(task.getTaskDefinitionKey());
+        synchronized (activity) {
+            if (variables != null && !variables.isEmpty())
+                taskService.complete(taskId, variables, true);
+            else
+                taskService.complete(taskId);
+        }
     }
 
     @Override
