@@ -11,6 +11,9 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
+
 public class ISdeQueryDatasImpl implements ISdeQueryDatas {
 
     /**
@@ -37,15 +40,16 @@ public class ISdeQueryDatasImpl implements ISdeQueryDatas {
                     result = stmt.executeQuery(sql);
                     while (result.next()) {
                         DLTB dltb = new DLTB();
-                        dltb.setTbbh(result.getObject("tbbh").toString().trim());
-                        dltb.setDlmc(result.getObject("dlmc").toString().trim());
-                        dltb.setZldwdm(result.getObject("zldwdm").toString().trim());
-                        dltb.setShape(result.getObject("shape").toString());
-                        dltb.setShapeArea(Double.valueOf(result.getObject("shape_area1").toString().trim()));
+                        dltb.setTbbh(StringUtils.trim(result.getString("tbbh")));
+                        dltb.setDlmc(StringUtils.trim(result.getString("dlmc")));
+                        dltb.setZldwdm(StringUtils.trim(result.getString("zldwdm")));
+                        dltb.setShape(result.getString("shape"));
+                        dltb.setShapeArea(NumberUtils.createDouble(StringUtils.trim(result.getString("shape_area1"))));
                         list.add(dltb);
                     }
                 } catch (Exception ex) {
                     LoggerUtil.error(ex.getLocalizedMessage());
+                    throw ex;
                 } finally {
                     if (result != null) {
                         result.close();
@@ -54,6 +58,7 @@ public class ISdeQueryDatasImpl implements ISdeQueryDatas {
             }
         } catch (Exception ex) {
             LoggerUtil.error(ex.getLocalizedMessage());
+            throw ex;
         } finally {
             try {
                 if (stmt != null) {
@@ -88,18 +93,19 @@ public class ISdeQueryDatasImpl implements ISdeQueryDatas {
                     result = stmt.executeQuery(sql);
                     while (result.next()) {
                         XZDW xzdw = new XZDW();
-                        xzdw.setDlmc(result.getObject("dlmc").toString().trim());
-                        xzdw.setKd(Double.valueOf(result.getObject("kd").toString().trim()));
-                        xzdw.setKctbbh1(result.getObject("kctbbh1").toString().trim());
-                        xzdw.setKctbdwdm1(result.getObject("kctbdwdm1").toString().trim());
-                        xzdw.setKctbbh2(result.getObject("kctbbh2").toString().trim());
-                        xzdw.setKctbdwdm2(result.getObject("kctbdwdm2").toString().trim());
-                        xzdw.setShape(result.getObject("shape").toString());
-                        xzdw.setShapeLength(Double.valueOf(result.getObject("shape_length1").toString().trim()));
+                        xzdw.setDlmc(StringUtils.trim(result.getString("dlmc")));
+                        xzdw.setKd(NumberUtils.createDouble(StringUtils.trim(result.getString("kd"))));
+                        xzdw.setKctbbh1(StringUtils.trim(result.getString("kctbbh1")));
+                        xzdw.setKctbdwdm1(StringUtils.trim(result.getString("kctbdwdm1")));
+                        xzdw.setKctbbh2(StringUtils.trim(result.getString("kctbbh2")));
+                        xzdw.setKctbdwdm2(StringUtils.trim(result.getString("kctbdwdm2")));
+                        xzdw.setShape(result.getString("shape"));
+                        xzdw.setShapeLength(NumberUtils.createDouble(StringUtils.trim(result.getString("shape_length1"))));
                         list.add(xzdw);
                     }
                 } catch (Exception ex) {
                     LoggerUtil.error(ex.getLocalizedMessage());
+                    throw ex;
                 } finally {
                     if (result != null) {
                         result.close();
@@ -108,6 +114,7 @@ public class ISdeQueryDatasImpl implements ISdeQueryDatas {
             }
         }catch (Exception ex) {
             LoggerUtil.error(ex.getLocalizedMessage());
+            throw ex;
         } finally {
             try {
                 if (stmt != null) {

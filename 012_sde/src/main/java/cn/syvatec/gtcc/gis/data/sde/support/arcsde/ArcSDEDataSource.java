@@ -6,11 +6,15 @@ import com.esri.sde.sdk.client.SeException;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLFeatureNotSupportedException;
+import java.util.NoSuchElementException;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 /**
- * ArcSDE 数据源：连接池保存空闲的 SeConnection，最多 maxIdle 个
+ * ArcSDE 数据源：连接池保存空闲的 SeConnection，最多 maxIdle 个；借出的连接最多 maxActive 个（不大于 0 时不限），
+ * 借满时按 whenExhaustedAction（同 commons-pool：0 失败，1 等待最多 maxWait 毫秒（不大于 0 时一直等），2 照样新建）
  */
 public class ArcSDEDataSource implements SDEDataSource {
     private String server;
@@ -26,10 +30,12 @@ public class ArcSDEDataSource implements SDEDataSource {
     private boolean defaultAutoCommit;
     private byte whenExhaustedAction;
     private LinkedBlockingDeque<SeConnection> idle;
+    private Semaphore active;
 
     /** 建立连接池并预先打开 initialSize 个连接 */
     public void init() {
         idle = new LinkedBlockingDeque<>();
+        active = new Semaphore(maxActive > 0 && whenExhaustedAction != 2 ? maxActive : Integer.MAX_VALUE);
         try {
             for (int i = 0; i < initialSize; i++) {
                 idle.add(new SeConnection(server, instance, "", username, password));
@@ -41,12 +47,23 @@ public class ArcSDEDataSource implements SDEDataSource {
 
     @Override
     public SeConnection getSeConnection() throws Exception {
-        SeConnection connection = idle.poll();
-        return connection != null ? connection : new SeConnection(server, instance, "", username, password);
+        if (whenExhaustedAction == 1 && maxWait <= 0) {
+            active.acquire();
+        } else if (!active.tryAcquire(whenExhaustedAction == 1 ? maxWait : 0, TimeUnit.MILLISECONDS)) {
+            throw new NoSuchElementException("ArcSDE 连接池已满：" + maxActive);
+        }
+        try {
+            SeConnection connection = idle.poll();
+            return connection != null ? connection : new SeConnection(server, instance, "", username, password);
+        } catch (Exception e) {
+            active.release();
+            throw e;
+        }
     }
 
     @Override
     public void returnSeConnection(SeConnection seConnection) {
+        active.release();
         if (idle.size() >= maxIdle || !idle.offer(seConnection)) {
             try {
                 seConnection.close();

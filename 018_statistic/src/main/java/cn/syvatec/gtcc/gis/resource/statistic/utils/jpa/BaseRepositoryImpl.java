@@ -335,7 +335,10 @@ public class BaseRepositoryImpl implements BaseRepository {
         }
 
         for (Sort.Order order : sort) {
-            query.orderBy(toOrder(order));
+            // 已登记的实体上没有的属性不参与排序
+            if (getOrderExpression(order.getProperty()) != null) {
+                query.orderBy(toOrder(order));
+            }
         }
 
         return query;
